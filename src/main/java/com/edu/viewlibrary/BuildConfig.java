@@ -1,0 +1,4 @@
+package com.edu.viewlibrary;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.velderen;
+
+public final class BuildConfig {
+}

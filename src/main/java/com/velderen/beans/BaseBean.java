@@ -1,0 +1,10 @@
+package com.velderen.beans;
+
+import com.edu.viewlibrary.basic.BasicBean;
+
+/**
+ * Bean基类
+ */
+public abstract class BaseBean extends BasicBean{
+
+}

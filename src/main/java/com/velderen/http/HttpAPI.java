@@ -1,0 +1,7 @@
+package com.velderen.http;
+
+/**
+ * This interface declares no members.
+ */
+public interface HttpAPI {
+}

@@ -1,0 +1,11 @@
+package com.velderen.mvp.model;
+
+import com.edu.viewlibrary.basic.mvp.model.BasicModel;
+
+/**
+ * Declares no members; notice detail uses only BasicModel.
+ */
+public interface MessageDetailModel extends BasicModel {
+    // 通告详情
+
+}

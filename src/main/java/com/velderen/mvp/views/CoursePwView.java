@@ -1,0 +1,48 @@
+package com.velderen.mvp.views;
+
+import com.edu.viewlibrary.basic.mvp.view.BasicView;
+import com.velderen.beans.ChaptersBean;
+import com.velderen.beans.CourseInfosBean;
+import com.velderen.beans.CourseTypeBean;
+import com.velderen.beans.MaterialInfosBean;
+import com.velderen.beans.PhaseInfosBean;
+import com.velderen.beans.StageInfosBean;
+
+import java.util.List;
+
+public interface CoursePwView extends BasicView {
+    /**
+     * 学段
+     * @param phaseInfoList
+     */
+    void studySectionResult(List<PhaseInfosBean> phaseInfoList);
+
+    /**
+     * 科目
+     * @param courseInfoList
+     */
+    void subjectResult(List<CourseInfosBean> courseInfoList);
+
+    /**
+     * 教材版本
+     * @param stageInfoList
+     */
+    void textBookResult(List<StageInfosBean> stageInfoList);
+
+    /**
+     * 章节知识点
+     * @param chapters
+     */
+    void chapterResult(List<ChaptersBean> chapters);
+
+    /**
+     * 资料包知识点
+     * @param infos
+     */
+    void materialKnowledgeResult(MaterialInfosBean infos);
+
+    /**
+     * Delivers the list of course types.
+     */
+    void courseTypeResult(List<CourseTypeBean> courseTypeBeanList);
+}

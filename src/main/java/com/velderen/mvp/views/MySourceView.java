@@ -1,0 +1,7 @@
+package com.velderen.mvp.views;
+
+/**
+ * 我的资料
+ */
+public interface MySourceView {
+}

@@ -1,0 +1,7 @@
+package com.velderen.utils;
+
+/**
+ * Holds no members.
+ */
+public final class AppDefine {
+}
