@@ -14,7 +14,7 @@ public class DownVideoListener extends DownloadListener {
     private DownStateObserverListener stateObserver;
     private int downloadingCount = 0;
 
-    public void setStateObserver(DownStateObserverListener stateObserver) {
+    public void setStateObserverListener(DownStateObserverListener stateObserver) {
         this.stateObserver = stateObserver;
     }
 
@@ -38,27 +38,30 @@ public class DownVideoListener extends DownloadListener {
         }
         // The observer may be null, and its callbacks are then skipped.
         if (stateObserver != null) {
-            stateObserver.onFinished();
+            stateObserver.onFinish();
+            stateObserver.onRefresh();
         }
     }
 
     @Override
     public void onProgress(DownloadInfo downloadInfo) {
         if (stateObserver != null) {
-            stateObserver.onProgress2(downloadInfo);
+            stateObserver.onProgress(downloadInfo);
         }
     }
 
     @Override
     public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
         if (stateObserver != null) {
-            stateObserver.onError3();
+            stateObserver.onStop();
         }
     }
 
     public interface DownStateObserverListener {
-         void onProgress2(DownloadInfo downloadInfo);
-         void onError3();
-         void onFinished();
+         void onProgress(DownloadInfo downloadInfo);
+         default void onStart() {}
+         default void onStop() {}
+         default void onFinish() {}
+         default void onRefresh() {}
     }
 }

@@ -41,8 +41,8 @@ public class AnimUtils {
      */
     public static void animateTranslationX(View v, float startValue, float endValue) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(v, "translationX", startValue, endValue);
-        animator.a_(ResUtils.getInteger(R.integer.anim_duration));
-        animator.a();
+        animator.setDuration(ResUtils.getInteger(R.integer.anim_duration));
+        animator.start();
     }
 
     /**
@@ -55,8 +55,8 @@ public class AnimUtils {
         // With a single value the animation runs from the view's current rotation to this angle.
         ObjectAnimator animator = ObjectAnimator.ofFloat(target, "rotation", values);
         // Zero duration makes the rotation apply immediately.
-        animator.a_(0);
-        animator.a();
+        animator.setDuration(0);
+        animator.start();
     }
     public static void highlightUpToFirstMarker(String text, int highlightColorResId, TextView tv){
         // If ":" is absent the span starts at 0; if "次" is absent endIndex is -1 and setSpan

@@ -132,7 +132,7 @@ public class CacheClearUtil {
 
             // Off the main thread the memory cache is silently left uncleared.
             if(Looper.myLooper() == Looper.getMainLooper()){
-                Glide.a(context).h();
+                Glide.get(context).clearMemory();
             }
 
         }catch (Exception e){
@@ -151,13 +151,13 @@ public class CacheClearUtil {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.a(context).i();
+                        Glide.get(context).clearDiskCache();
                         listener.onClearFinished();
                     }
                 }).start();
             }else{
                 // Off the main thread the listener is never called.
-                Glide.a(context).i();
+                Glide.get(context).clearDiskCache();
             }
         }catch (Exception e){
             e.printStackTrace();

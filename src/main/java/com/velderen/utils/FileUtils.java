@@ -140,4 +140,56 @@ public final class FileUtils extends SDUtils {
         }
         return externalCacheDir;
     }
+
+    /**
+     * 文件扩展名
+     *
+     * @param lowerCase 是否转为小写
+     * @return 不带点的扩展名, 没有扩展名时为空串
+     */
+    public static String getFileType(String path, boolean lowerCase) {
+        if (TextUtils.isEmpty(path)) return "";
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        String ext = dot < 0 ? "" : name.substring(dot + 1);
+        return lowerCase ? ext.toLowerCase(Locale.US) : ext;
+    }
+
+    /** 字节数转为可读文本, 如 1.5 MB */
+    public static String formatSize(long size) {
+        if (size < 1024) return size + " B";
+        String[] units = {"KB", "MB", "GB", "TB"};
+        double value = size;
+        int unit = -1;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(Locale.US, "%.1f %s", value, units[unit]);
+    }
+
+    private static File getStorageRoot() {
+        String root = getRootDir();
+        return TextUtils.isEmpty(root) ? null : new File(root);
+    }
+
+    /** 存储根目录所在分区的剩余空间, 不可用时为 null */
+    public static String getFreeSpaceText() {
+        File root = getStorageRoot();
+        return root == null || root.getTotalSpace() == 0 ? null : formatSize(getAvailableSize(root));
+    }
+
+    /** 存储根目录所在分区的总空间, 不可用时为 null */
+    public static String getTotalSpaceText() {
+        File root = getStorageRoot();
+        return root == null || root.getTotalSpace() == 0 ? null : formatSize(root.getTotalSpace());
+    }
+
+    /** 已用空间占总空间的比例 (0~1) */
+    public static float getSpaceRatio() {
+        File root = getStorageRoot();
+        if (root == null || root.getTotalSpace() == 0) return 0f;
+        long total = root.getTotalSpace();
+        return (float) (total - getAvailableSize(root)) / total;
+    }
 }

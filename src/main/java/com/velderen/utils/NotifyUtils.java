@@ -33,16 +33,16 @@ public class NotifyUtils {
     private Context context;
     private Notification buildNotification(String contentTitle,String text1, String text2) {
         android.support.v7.app.NotificationCompat.Builder builder=new NotificationCompat.Builder(context);
-        builder.b(text1);
-        builder.a(contentTitle);
-        builder.c(text2);
-        builder.a(System.currentTimeMillis());
-        builder.a(createContentIntent());
-        builder.c(0);
-        builder.b(Notification.PRIORITY_MAX);
-        builder.a(false);
-        builder.a(R.mipmap.ic_launcher);
-        return builder.a();
+        builder.setContentText(text1);
+        builder.setContentTitle(contentTitle);
+        builder.setTicker(text2);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentIntent(createContentIntent());
+        builder.setDefaults(0);
+        builder.setPriority(Notification.PRIORITY_MAX);
+        builder.setOngoing(false);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        return builder.build();
     }
     private PendingIntent createContentIntent() {
         Intent intent =new Intent(context, MainActivity.class);

@@ -27,6 +27,11 @@ public class PrefUtils extends PrefCommUtils {
         return resolvedAddress;
     }
 
+    /** 图片等资源地址的前缀, 即资源服务器地址 */
+    public static String getBaseUrl() {
+        return getServerAddress();
+    }
+
     public static void clearCachedPrefs() {
         removeValue(PrefString.QZONE_STATE);
         removeValue(com.velderen.utils.PrefUtils.PrefString.KNOWLEDGE);

@@ -23,8 +23,8 @@ public class EnjoyVRActivity extends BasicActivity{
         webViewUrl = this.getIntent().getExtras().getString("webview_url");
         mWebview = (X5WebView) this.findViewById(R.id.webview);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-            mWebview.getSettings().b(true);
-            mWebview.getSettings().a(0);
+            mWebview.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            mWebview.getSettings().setMixedContentMode(0);
         } else {
             try {
                 Method m = mWebview.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs",  boolean.class);
@@ -55,17 +55,17 @@ public class EnjoyVRActivity extends BasicActivity{
             @Override
             public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
                 super.doUpdateVisitedHistory(webView, s, b);
-                mWebview.a();
+                mWebview.clearHistory();
                 System.out.println("doUpdateVisitedHistory ==== ");
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.a(s);
+                webView.loadUrl(s);
                 System.out.println("shouldOverrideUrlLoading ==== ");
                 return true;
             }
         });
-        mWebview.a(webViewUrl);
+        mWebview.loadUrl(webViewUrl);
     }
 }

@@ -27,22 +27,22 @@ public class AttachmentAdapter extends CommonAdapter<MessageAttachmentBean> {
             case 0:
                 holder.setText(R.id.tv_minor, item.getResourceName() + ".jpg");
                 holder.setImageResource(R.id.iv_left_icon, R.mipmap.fdd);
-                holder.setTextRes(R.id.tv_title, R.string.other);
+                holder.setText(R.id.tv_title, R.string.other);
                 break;
             case 1:
                 holder.setText(R.id.tv_minor, item.getResourceName() + ".pdf");
                 holder.setImageResource(R.id.iv_left_icon, R.mipmap.fcz);
-                holder.setTextRes(R.id.tv_title, R.string.lesson_plan);
+                holder.setText(R.id.tv_title, R.string.lesson_plan);
                 break;
             // Types 2 and 3 share the .mp4 extension and icon, and differ only in title.
             case 2:
                 holder.setText(R.id.tv_minor, item.getResourceName() + ".mp4");
-                holder.setTextRes(R.id.tv_title, R.string.main_center_micro);
+                holder.setText(R.id.tv_title, R.string.main_center_micro);
                 holder.setImageResource(R.id.iv_left_icon, R.mipmap.fdc);
                 break;
             case 3:
                 holder.setText(R.id.tv_minor, item.getResourceName() + ".mp4");
-                holder.setTextRes(R.id.tv_title, R.string.main_center_best);
+                holder.setText(R.id.tv_title, R.string.main_center_best);
                 holder.setImageResource(R.id.iv_left_icon, R.mipmap.fdc);
                 break;
             default:

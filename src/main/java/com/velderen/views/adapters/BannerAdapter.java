@@ -80,10 +80,10 @@ public class BannerAdapter extends PagerAdapter {
         if (beans != null && beans.size() > 0) {
             CoursewareBean bean = beans.get(position);
             // The cover comes from the server address joined with the bean's cover path.
-            Glide.b(context)
-                    .a(PrefUtils.getServerAddress() + bean.getCover())
-                    .a(R.mipmap.ic_courseware_banner).c()
-                    .a(picture);
+            Glide.with(context)
+                    .load(PrefUtils.getServerAddress() + bean.getCover())
+                    .placeholder(R.mipmap.ic_courseware_banner).centerCrop()
+                    .into(picture);
         }
 
         return v;

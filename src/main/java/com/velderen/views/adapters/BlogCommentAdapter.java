@@ -33,10 +33,10 @@ public class BlogCommentAdapter extends CommRecyclerAdapter {
             if(holder.getView(R.id.cour_pic).getTag().equals(bean.getUserName())){
                 // The avatar comes from the server address joined with the commenter's picture
                 // path.
-                Glide.b(mContext)
-                        .a(PrefUtils.getServerAddress() + bean.getPicurl())
-                        .a(R.mipmap.ic_default_user).c()
-                        .a((CircleImageView) holder.getView(R.id.cour_pic));
+                Glide.with(mContext)
+                        .load(PrefUtils.getServerAddress() + bean.getPicurl())
+                        .placeholder(R.mipmap.ic_default_user).centerCrop()
+                        .into((CircleImageView) holder.getView(R.id.cour_pic));
             }
         }
     }

@@ -60,10 +60,10 @@ public class ClassInfoAdapter extends CommRecyclerAdapter{
                 if(holder.getView(R.id.sdv_pic).getTag().equals(studentClassBean.getStuId())){
                     // The avatar comes from the server address joined with the student's picture
                     // path.
-                    Glide.b(mContext)
-                            .a(PrefUtils.getServerAddress() + studentClassBean.getPicurl())
-                            .a(R.mipmap.ic_default_user).c()
-                            .a((CircleImageView) holder.getView(R.id.sdv_pic));
+                    Glide.with(mContext)
+                            .load(PrefUtils.getServerAddress() + studentClassBean.getPicurl())
+                            .placeholder(R.mipmap.ic_default_user).centerCrop()
+                            .into((CircleImageView) holder.getView(R.id.sdv_pic));
                 }
             }else if(bean instanceof TopTeacherBean){
                 TopTeacherBean item = (TopTeacherBean) bean;
@@ -97,10 +97,10 @@ public class ClassInfoAdapter extends CommRecyclerAdapter{
                 if(holder.getView(R.id.sdv_pic).getTag().equals(item.getTeaId())){
                     // The avatar comes from the server address joined with the teacher's picture
                     // path.
-                    Glide.b(mContext)
-                            .a(PrefUtils.getServerAddress() + item.getPicurl())
-                            .a(R.mipmap.ic_default_user).c()
-                            .a((CircleImageView) holder.getView(R.id.sdv_pic));
+                    Glide.with(mContext)
+                            .load(PrefUtils.getServerAddress() + item.getPicurl())
+                            .placeholder(R.mipmap.ic_default_user).centerCrop()
+                            .into((CircleImageView) holder.getView(R.id.sdv_pic));
                 }
             }
         }

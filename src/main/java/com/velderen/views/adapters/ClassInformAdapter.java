@@ -28,10 +28,10 @@ public class ClassInformAdapter extends CommRecyclerAdapter {
             holder.getView(R.id.msg_pic).setTag(bean.getUsmId());
             if (holder.getView(R.id.msg_pic).getTag().equals(bean.getUsmId())) {
                 // The avatar comes from the server address joined with the notice's picture path.
-                Glide.b(mContext)
-                        .a(PrefUtils.getServerAddress() + bean.getInPicUrl())
-                        .a(R.mipmap.ic_default_user).c()
-                        .a((CircleImageView) holder.getView(R.id.msg_pic));
+                Glide.with(mContext)
+                        .load(PrefUtils.getServerAddress() + bean.getInPicUrl())
+                        .placeholder(R.mipmap.ic_default_user).centerCrop()
+                        .into((CircleImageView) holder.getView(R.id.msg_pic));
             }
             holder.setText(R.id.edit_title, bean.getTitle());
             // createTime must parse as a long. When it is empty the date view is not set and keeps

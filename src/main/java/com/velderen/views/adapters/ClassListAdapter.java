@@ -26,10 +26,10 @@ public class ClassListAdapter extends CommRecyclerAdapter {
             holder.getView(R.id.class_pic).setTag(bean.getClassId());
             if (holder.getView(R.id.class_pic).getTag().equals(bean.getClassId())) {
                 // The picture comes from the server address joined with the class picture path.
-                Glide.b(mContext)
-                        .a(PrefUtils.getServerAddress() + bean.getPicurl())
-                        .a(R.mipmap.ic_courseware).c()
-                        .a((ImageView) holder.getView(R.id.class_pic));
+                Glide.with(mContext)
+                        .load(PrefUtils.getServerAddress() + bean.getPicurl())
+                        .placeholder(R.mipmap.ic_courseware).centerCrop()
+                        .into((ImageView) holder.getView(R.id.class_pic));
             }
             // Each field is filled through a format string, and the counts are passed as the bean
             // returns them.

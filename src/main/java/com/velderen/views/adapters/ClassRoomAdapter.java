@@ -28,7 +28,7 @@ public class ClassRoomAdapter extends CommRecyclerAdapter {
     private void bindInterRoom(CommRecyclerHolder holder, RoomInterBean roomInfo) {
         holder.setText(R.id.room_name, mContext.getString(R.string.room_name, roomInfo.getRoomName()));
         holder.setText(R.id.state,  R.string.live_cur_personal);
-        holder.setText(R.id.personal_num,  MainApp.getApp().getString(R.string.room_cur_personsl, roomInfo.getCurUserCount(), roomInfo.getMaxUserCount()));
+        holder.setText(R.id.personal_num,  MainApp.getInstance2().getString(R.string.room_cur_personsl, roomInfo.getCurUserCount(), roomInfo.getMaxUserCount()));
         holder.getView(R.id.personal_num).setVisibility(View.VISIBLE);
         holder.setText(R.id.room_start_time, "");
         // hopeEndTime is parsed as a long, so a non-numeric value throws NumberFormatException.
@@ -46,20 +46,20 @@ public class ClassRoomAdapter extends CommRecyclerAdapter {
         // Status 0 is waiting, 1 is live and any other value is finished. Each time string is
         // parsed as a long, so it must be numeric.
         if (bean.getStatus() == 0) {    //待开始
-            holder.setText(R.id.room_start_time, MainApp.getApp().getString(R.string.live_state_waiting,
+            holder.setText(R.id.room_start_time, MainApp.getInstance2().getString(R.string.live_state_waiting,
                     DateUtils.formatTime(Long.parseLong(bean.getStartTime()))));
             holder.getView(R.id.personal_num).setVisibility(View.GONE);
             stateView.setText(R.string.live_not_started);
             stateView.setTextColor(ResUtils.getColor(R.color.common_text_minor));
         } else if (bean.getStatus() == 1) {     //直播中
-            holder.setText(R.id.room_start_time, MainApp.getApp().getString(R.string.live_state_living,
+            holder.setText(R.id.room_start_time, MainApp.getInstance2().getString(R.string.live_state_living,
                     DateUtils.formatTime(Long.parseLong(bean.getEndTime()))));
-            holder.setText(R.id.personal_num,  MainApp.getApp().getString(R.string.room_cur_personsl, bean.getCurUserCount(), bean.getMaxUserCount()));
+            holder.setText(R.id.personal_num,  MainApp.getInstance2().getString(R.string.room_cur_personsl, bean.getCurUserCount(), bean.getMaxUserCount()));
             holder.getView(R.id.personal_num).setVisibility(View.GONE);
             stateView.setText(R.string.live_going);
             stateView.setTextColor(ResUtils.getColor(R.color.button_error_normal));
         } else {    //结束
-            holder.setText(R.id.room_start_time, MainApp.getApp().getString(R.string.live_state_living,
+            holder.setText(R.id.room_start_time, MainApp.getInstance2().getString(R.string.live_state_living,
                     DateUtils.formatTime(Long.parseLong(bean.getEndTime()))));
             holder.getView(R.id.personal_num).setVisibility(View.GONE);
             stateView.setText(R.string.live_finish);

@@ -22,7 +22,7 @@ import java.util.List;
  * Recycler adapter for cloud resources in two selection modes: mode 1 allows one checked row by
  * position, mode 3 toggles a selected flag on each bean, up to nine at once.
  */
-public class CloudAdapter extends CommRecyclerAdapter {
+public class CloudAdapter extends CommRecyclerAdapter<CloudBean> {
 
     private int mode;
     /**
@@ -64,14 +64,14 @@ public class CloudAdapter extends CommRecyclerAdapter {
                 }
 
                 if (ivCheck.getTag().equals(cloudBean.getResId()))
-                    Glide.with(mContext).load(PrefUtils.getBaseUrl() + cloudBean.getCover()).a(R.mipmap.ic_courseware).c().into((ImageView) holder.getView(R.id.cour_pic));
+                    Glide.with(mContext).load(PrefUtils.getBaseUrl() + cloudBean.getCover()).placeholder(R.mipmap.ic_courseware).centerCrop().into((ImageView) holder.getView(R.id.cour_pic));
             }else if (mode == 3) {
                 // Mode 3 reads the checked state from the bean itself, so it stays correct when
                 // views are recycled.
                 ivCheck.setImageResource(cloudBean.isSelected() ? R.mipmap.ic_blog_checked : R.mipmap.ic_blog_normal);
                 if (ivCheck.getTag().equals(cloudBean.getResId())) {
                     // In this mode the picture path comes from the folder name, not the cover.
-                    Glide.with(mContext).load(PrefUtils.getBaseUrl() + cloudBean.getFolName()).a(R.mipmap.ic_courseware).c().into((ImageView) holder.getView(R.id.cour_pic));
+                    Glide.with(mContext).load(PrefUtils.getBaseUrl() + cloudBean.getFolName()).placeholder(R.mipmap.ic_courseware).centerCrop().into((ImageView) holder.getView(R.id.cour_pic));
                 }
             }
         }
@@ -96,7 +96,7 @@ public class CloudAdapter extends CommRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(CommRecyclerHolder holder, Object bean, int position) {
+    protected void bindViewHolder(CommRecyclerHolder holder, CloudBean bean, int position) {
         bindCloudItem(holder, (CloudBean) bean, position);
     }
 

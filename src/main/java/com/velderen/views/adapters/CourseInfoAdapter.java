@@ -52,7 +52,7 @@ public class CourseInfoAdapter extends CommRecyclerAdapter {
         holder.getView(R.id.item_line).setVisibility(View.GONE);
 
         if (holder.getView(R.id.cour_pic).getTag().equals(coursewareBean.getResourceId()))
-            Glide.with(mContext).load(PrefUtils.getBaseUrl() + coursewareBean.getCover()).a(R.mipmap.ic_courseware).c().into((ImageView) holder.getView(R.id.cour_pic));
+            Glide.with(mContext).load(PrefUtils.getBaseUrl() + coursewareBean.getCover()).placeholder(R.mipmap.ic_courseware).centerCrop().into((ImageView) holder.getView(R.id.cour_pic));
 
 
         // The score goes in as text. The highlight helper colors the formatted hint up to its last

@@ -21,7 +21,7 @@ import com.velderen.views.activitys.launch.CheckCourseHelper;
  * Swipe-menu adapter for courseware rows. Clicks on the push button are sent to the ClickListener
  * given at construction.
  */
-public class CourseWareAdapter extends SwipeMenuAdapter {
+public class CourseWareAdapter extends SwipeMenuAdapter<CourseWareInfo> {
     private Context context;
     private ClickListener listener;
     public CourseWareAdapter(Context context,ClickListener listener) {
@@ -74,7 +74,7 @@ public class CourseWareAdapter extends SwipeMenuAdapter {
             holder.setText(R.id.cour_play, String.valueOf(info.getKickCount()));
 
             if (holder.getView(R.id.cour_pic).getTag().equals(info.getId()))
-            Glide.with(context).load(PrefUtils.getBaseUrl() + info.getCover()).a(R.mipmap.ic_courseware).c().into((ImageView) holder.getView(R.id.cour_pic));
+            Glide.with(context).load(PrefUtils.getBaseUrl() + info.getCover()).placeholder(R.mipmap.ic_courseware).centerCrop().into((ImageView) holder.getView(R.id.cour_pic));
             // A new listener is set on every bind so the click refers to this row's info. The
             // listener passed to the constructor must not be null.
             holder.getView(R.id.course_push).setOnClickListener(new View.OnClickListener() {

@@ -34,7 +34,7 @@ public class CoursewareCommentAdapter extends CommRecyclerAdapter {
 
             holder.getView(R.id.cour_pic).setTag(courseComment.getResourceId());
             if (holder.getView(R.id.cour_pic).getTag().equals(courseComment.getResourceId()))
-                Glide.with(mContext).load(PrefUtils.getBaseUrl() + courseComment.getPicurl()).a(R.mipmap.ic_default_user).c().into((ImageView) holder.getView(R.id.cour_pic));
+                Glide.with(mContext).load(PrefUtils.getBaseUrl() + courseComment.getPicurl()).placeholder(R.mipmap.ic_default_user).centerCrop().into((ImageView) holder.getView(R.id.cour_pic));
             holder.setText(R.id.text_name, courseComment.getUserName());
             holder.setText(R.id.user_comment_content, courseComment.getEvaluteContent());
             // evaluteTime must be a numeric string; it is formatted with formatTime, while other

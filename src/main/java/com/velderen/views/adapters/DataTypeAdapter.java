@@ -66,13 +66,13 @@ public class DataTypeAdapter extends SwipeMenuAdapter implements View.OnClickLis
         if (!TextUtils.isEmpty(subject))
             holder.setText(R.id.text_hint, context.getString(R.string.source_subject,subject));
         if (holder.getView(R.id.sdv_pic).getTag().equals(bean.getUserId()))
-            Glide.with(context).load(PrefUtils.getBaseUrl() + bean.getPicurl()).a(R.mipmap.ic_default_user).c().into((CircleImageView) holder.getView(R.id.sdv_pic));
+            Glide.with(context).load(PrefUtils.getBaseUrl() + bean.getPicurl()).placeholder(R.mipmap.ic_default_user).centerCrop().into((CircleImageView) holder.getView(R.id.sdv_pic));
     }
 
     private void bindCollectItem(CommRecyclerHolder holder,CoursewareCollectBean bean) {
         holder.getView(R.id.cour_pic).setTag(bean.getResourceId());
         if (holder.getView(R.id.cour_pic).getTag().equals(bean.getResourceId()))
-            Glide.with(context).load(PrefUtils.getBaseUrl() + bean.getCover()).a(R.mipmap.ic_courseware).c().into((ImageView) holder.getView(R.id.cour_pic));
+            Glide.with(context).load(PrefUtils.getBaseUrl() + bean.getCover()).placeholder(R.mipmap.ic_courseware).centerCrop().into((ImageView) holder.getView(R.id.cour_pic));
         holder.setText(R.id.text_body,bean.getResourceName());
         holder.setText(R.id.cour_share, bean.getTeaName());
         holder.setText(R.id.cour_time, DateUtils.formatTime(Long.parseLong(bean.getCreateTime())));
@@ -93,7 +93,7 @@ public class DataTypeAdapter extends SwipeMenuAdapter implements View.OnClickLis
         AnimUtils.highlightUpToFirstMarker(str2, context.getResources().getColor(R.color.color_item_textcolor),(TextView) holder.getView(R.id.text_study));
 
         if (holder.getView(R.id.cour_pic).getTag().equals(coursewareBean.getUserId()))
-            Glide.with(context).load(PrefUtils.getBaseUrl() + coursewareBean.getCover()).a(R.mipmap.ic_courseware).c().into((ImageView) holder.getView(R.id.cour_pic));
+            Glide.with(context).load(PrefUtils.getBaseUrl() + coursewareBean.getCover()).placeholder(R.mipmap.ic_courseware).centerCrop().into((ImageView) holder.getView(R.id.cour_pic));
     }
 
     private void bindPublishItem(CommRecyclerHolder holder, Object obj) {

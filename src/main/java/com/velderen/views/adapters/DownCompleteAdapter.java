@@ -45,8 +45,8 @@ public class DownCompleteAdapter extends CommRecyclerAdapter<DownloadInfo> {
             if(holder.getView(R.id.img_cour_pic).getTag().equals(item.getUser_id())){
                 Glide.with(mContext)
                         .load(PrefUtils.getServerAddress() + item.getPicUrl())//图片地址
-                        .a(R.mipmap.ic_native_defautlt)
-                        .c()
+                        .placeholder(R.mipmap.ic_native_defautlt)
+                        .centerCrop()
                         .into((ImageView)holder.getView(R.id.img_cour_pic));
             }
 

@@ -60,8 +60,8 @@ public class DownCompletingAdapter extends CommRecyclerAdapter<DownloadInfo> {
         if(holder.getView(R.id.cour_pic).getTag().equals(item.getUser_id())){
             Glide.with(context)
                     .load(PrefUtils.getServerAddress()  +item.getPicUrl())//图片地址
-                    .a(R.mipmap.ic_native_defautlt)
-                    .c()
+                    .placeholder(R.mipmap.ic_native_defautlt)
+                    .centerCrop()
                     .into((ImageView)holder.getView(R.id.cour_pic));
         }
 

@@ -33,12 +33,12 @@ public class MsgGroupAdapter extends SwipeMenuAdapter<MessageBean> {
     }
 
     @Override
-    public View createContentView(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_group, parent, false);
     }
 
     @Override
-    public CommRecyclerHolder createHolder(View convertView, int viewType) {
+    public CommRecyclerHolder onCreateItemHolder(View convertView, int viewType) {
         return CommRecyclerHolder.get(convertView);
     }
 

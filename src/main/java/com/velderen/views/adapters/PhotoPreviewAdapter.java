@@ -45,12 +45,12 @@ public class PhotoPreviewAdapter extends PagerAdapter {
             if (item instanceof CloudBean) {
                 CloudBean cloudItem = (CloudBean) item;
                 if (item != null)
-                    Glide.with(context).load(PrefUtils.getServerAddress() + cloudItem.getFolName()).a(R.mipmap.ic_courseware).c()
+                    Glide.with(context).load(PrefUtils.getServerAddress() + cloudItem.getFolName()).placeholder(R.mipmap.ic_courseware).centerCrop()
                             .into(imageView);
             } else if (item instanceof BlogAttachBean) {
                 BlogAttachBean attachBean = (BlogAttachBean) item;
                 if (item != null)
-                    Glide.with(context).load(PrefUtils.getServerAddress() + attachBean.getResourceUrl()).a(R.mipmap.ic_courseware).c()
+                    Glide.with(context).load(PrefUtils.getServerAddress() + attachBean.getResourceUrl()).placeholder(R.mipmap.ic_courseware).centerCrop()
                             .into(imageView);
             }
 

@@ -80,11 +80,11 @@ public class PictureAdapter extends RecyclerView.Adapter {
             // Types 2 and 3 show their cover, type 0 shows the file itself; any other type loads
             // nothing, leaving whatever a recycled holder last displayed.
             if(item.getResType() == 3||item.getResType()==2){
-                Glide.with(context).load(PrefUtils.getServerAddress() + item.getCover()).a(R.mipmap.ic_courseware).c()
+                Glide.with(context).load(PrefUtils.getServerAddress() + item.getCover()).placeholder(R.mipmap.ic_courseware).centerCrop()
                         .into(holder.coverView);
             }else if(item.getResType() == 0){
                 if (!TextUtils.isEmpty(item.getFolName())) {
-                    Glide.with(context).load(PrefUtils.getServerAddress() + item.getFolName()).a(R.mipmap.ic_courseware).c()
+                    Glide.with(context).load(PrefUtils.getServerAddress() + item.getFolName()).placeholder(R.mipmap.ic_courseware).centerCrop()
                             .into(holder.coverView);
                 }else {
                     // Sets the background rather than the image, so any earlier Glide image stays

@@ -51,10 +51,10 @@ public class PushGroupAdapter extends CommonAdapter<Object> {
 	 * there is no data; an empty string is never returned.
 	 */
 	public String getCheckedIds() {
-		if (mData == null) 
+		if (data == null) 
 			return null;
 		StringBuilder checkedIds = new StringBuilder();
-		for (Object temp : mData) {
+		for (Object temp : data) {
 			if (temp instanceof ClassBean) {
 				ClassBean classBean = (ClassBean) temp;
 				if (classBean.isChecked()) {

@@ -21,7 +21,7 @@ import java.util.List;
  * Checkable list of classes, groups or persons; each kind keeps its own selection list, filled as
  * rows are tapped.
  */
-public class PushGroupClassAdapter extends CommRecyclerAdapter {
+public class PushGroupClassAdapter extends CommRecyclerAdapter<BaseBean> {
 
     private List<ClassBean> classes = new ArrayList<>();
     private List<GroupBean> groups = new ArrayList<>();
@@ -147,7 +147,7 @@ public class PushGroupClassAdapter extends CommRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(CommRecyclerHolder holder, Object t, int position) {
+    protected void bindViewHolder(CommRecyclerHolder holder, BaseBean t, int position) {
         bindItem(holder, (BaseBean) t, position);
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Swipe list of remote resources with a normal mode and an edit mode for picking several rows.
  */
-public class ResRemoteAdapter extends SwipeMenuAdapter {
+public class ResRemoteAdapter extends SwipeMenuAdapter<CloudBean> {
     private ListDeleteListener.ListDeleteMode deleteMode = ListDeleteListener.ListDeleteMode.Normal;
     private CheckCourseHelper courseHelper;
     private int checkedCount = 0;
@@ -39,6 +39,10 @@ public class ResRemoteAdapter extends SwipeMenuAdapter {
         clickListener = listener;
     }
 
+    public void setClickListener(ClickListener listener) {
+        clickListener = listener;
+    }
+
     private void setActionVisibility(CommRecyclerHolder holder, boolean b) {
         holder.getView(R.id.iv_check).setVisibility(b ? View.VISIBLE : View.GONE);
         holder.getView(R.id.tv_item_fun1).setVisibility(!b ? View.VISIBLE : View.GONE);
@@ -47,7 +51,7 @@ public class ResRemoteAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public CommRecyclerHolder onCompatCreateViewHolder(View itemView, int viewType) {
+    public CommRecyclerHolder onCreateItemHolder(View itemView, int viewType) {
         CommRecyclerHolder holder = CommRecyclerHolder.get(itemView);
         holder.getView(R.id.tv_item_fun1).setOnClickListener(actionClickListener);
         holder.getView(R.id.tv_item_fun2).setOnClickListener(actionClickListener);
@@ -142,10 +146,10 @@ public class ResRemoteAdapter extends SwipeMenuAdapter {
             holder.setText(R.id.cour_date, DateUtils.formatRelativeNow(Long.parseLong(cloudBean.getCreateTime())));
             if (holder.getView(R.id.cour_pic).getTag().equals(cloudBean.getResourceId())) {
                 if (cloudBean.getResType() == 0) {
-                    Glide.with(this.context).load(PrefUtils.getServerAddress() + cloudBean.getFolName()).a(R.mipmap.ic_courseware).c()
+                    Glide.with(this.context).load(PrefUtils.getServerAddress() + cloudBean.getFolName()).placeholder(R.mipmap.ic_courseware).centerCrop()
                             .into((ImageView) holder.getView(R.id.cour_pic));
                 } else {
-                    Glide.with(this.context).load(PrefUtils.getServerAddress() + cloudBean.getCover()).a(R.mipmap.ic_courseware).c()
+                    Glide.with(this.context).load(PrefUtils.getServerAddress() + cloudBean.getCover()).placeholder(R.mipmap.ic_courseware).centerCrop()
                             .into((ImageView) holder.getView(R.id.cour_pic));
                 }
             }
@@ -165,7 +169,7 @@ public class ResRemoteAdapter extends SwipeMenuAdapter {
                 if (cloudBean.getStatus() == 0) {
                     // For pending items the label depends on the stored platform name: "2.0.0"
                     // shows the audit-pass text, any other value shows the submit prompt.
-                    if (!PrefUtils.getString("version_platform_name").equals("2.0.0")){
+                    if (!PrefUtils.getPrefString("version_platform_name").equals("2.0.0")){
                         ((TextView)holder.getView(R.id.remote_statu)).setText(this.context.getResources().getString(R.string.res_submit_audit));
                         ((TextView)holder.getView(R.id.remote_statu)).setTextColor(this.context.getResources().getColor(R.color.toolbar_normal));
                         ((TextView)holder.getView(R.id.remote_statu)).setBackgroundResource(R.drawable.shape_white_btn);

@@ -36,7 +36,7 @@ public class SearchAdapter extends CommRecyclerAdapter {
             // Tagging then comparing on the same view always matches, so the cover load runs on
             // every bind.
             if (holder.getView(R.id.cour_pic).getTag().equals(courseware.getResourceId())) {
-                Glide.with(mContext).load(PrefUtils.getServerAddress() + courseware.getCover()).a(R.mipmap.ic_courseware).c().into((ImageView) holder.getView(R.id.cour_pic));
+                Glide.with(mContext).load(PrefUtils.getServerAddress() + courseware.getCover()).placeholder(R.mipmap.ic_courseware).centerCrop().into((ImageView) holder.getView(R.id.cour_pic));
             }
             holder.setText(R.id.text_body, courseware.getResourceName());
             holder.setText(R.id.text_load_memory, courseware.getTeaName());

@@ -70,7 +70,7 @@ public class TeacherBlogAdapter extends CommRecyclerAdapter {
         contentWidth = DensityUtils.getInstance().getScreenWidth() - DensityUtils.id2px(context, R.dimen.common_space_item_horizontal) * 2;
         // Decides once, at construction, whether the extra menu is shown; it stays fixed for the
         // adapter's life.
-        isSelf = TextUtils.equals(userId,AccountManager.getInstance().getCurrentUser().getUserId());
+        isSelf = TextUtils.equals(userId,AccountManager.getInstance().getUser().getUserId());
         // Three square cells share the content width less one small gap; e.g. 1000 px content and
         // a 10 px gap give 330 px cells.
         imageWidth = (contentWidth - DensityUtils.id2px(mContext, R.dimen.small_space)) / columnCount;
@@ -89,7 +89,7 @@ public class TeacherBlogAdapter extends CommRecyclerAdapter {
             holder.setText(R.id.text_body, bean.getContent());
             holder.getView(R.id.cour_pic).setTag(bean.getUbdId());
             if (holder.getView(R.id.cour_pic).getTag().equals(bean.getUbdId())) {
-                Glide.with(mContext).load(PrefUtils.getServerAddress() + bean.getPicurl()).a(R.mipmap.ic_default_user).c().into(((CircleImageView) holder.getView(R.id.cour_pic)));
+                Glide.with(mContext).load(PrefUtils.getServerAddress() + bean.getPicurl()).placeholder(R.mipmap.ic_default_user).centerCrop().into(((CircleImageView) holder.getView(R.id.cour_pic)));
             }
             // createTime holds epoch milliseconds as text; a non-numeric value throws here.
             if (!TextUtils.isEmpty(bean.getCreateTime()))
@@ -284,7 +284,7 @@ public class TeacherBlogAdapter extends CommRecyclerAdapter {
         }
 
         @Override
-        protected void bindItem(ViewHolder viewHolder, BlogAttachBean item, int position) {
+        protected void convert(ViewHolder viewHolder, BlogAttachBean item, int position) {
             ImageView photoImage = (ImageView) viewHolder.getView(R.id.cour_pic);
             // The item layout must place the image in a RelativeLayout, otherwise this cast fails.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) photoImage.getLayoutParams();
@@ -292,7 +292,7 @@ public class TeacherBlogAdapter extends CommRecyclerAdapter {
             layoutParams.height = itemHeight;
             photoImage.setLayoutParams(layoutParams);
             if (!TextUtils.isEmpty(item.getResourceUrl())) {
-                Glide.with(context).load(PrefUtils.getServerAddress() + item.getResourceUrl()).a(R.mipmap.ic_courseware).c().into((ImageView) photoImage);
+                Glide.with(context).load(PrefUtils.getServerAddress() + item.getResourceUrl()).placeholder(R.mipmap.ic_courseware).centerCrop().into((ImageView) photoImage);
             }
             // The play overlay shows only for video and web-video types.
             if(item.getResourceType().equals(BlogAttachBean.ResoureTypeVideo) || item.getResourceType().equals(BlogAttachBean.ResoureWebVideo)){

@@ -43,7 +43,7 @@ public class TeacherBlogDataAdapter extends CommRecyclerAdapter {
         // The tag is set just above, so this check always passes.
         if (holder.getView(R.id.sdv_pic).getTag().equals(user.getCreateTime())) {
             Glide.with(mContext).load(PrefUtils.getServerAddress() + user.getPicurl())
-                    .a(R.mipmap.ic_default_user).c().into(((CircleImageView) holder.getView(R.id.sdv_pic)));
+                    .placeholder(R.mipmap.ic_default_user).centerCrop().into(((CircleImageView) holder.getView(R.id.sdv_pic)));
         }
         holder.setText(R.id.text_name, user.getUserName());
         // With no create time a time is made up from the position: now minus position squared
@@ -63,7 +63,7 @@ public class TeacherBlogDataAdapter extends CommRecyclerAdapter {
         holder.getView(R.id.sdv_pic).setTag(concern.getCreateTime());
         if (holder.getView(R.id.sdv_pic).getTag().equals(concern.getCreateTime())) {
             Glide.with(mContext).load(PrefUtils.getServerAddress() + concern.getPicurl())
-                    .a(R.mipmap.ic_default_user).c().into(((CircleImageView) holder.getView(R.id.sdv_pic)));
+                    .placeholder(R.mipmap.ic_default_user).centerCrop().into(((CircleImageView) holder.getView(R.id.sdv_pic)));
         }
     }
 }

@@ -44,7 +44,7 @@ public class TopTeacherAdapter extends CommRecyclerAdapter {
             holder.getView(R.id.cour_pic).setTag(teacher.getTeaId());
             // The tag was just set, so the avatar loads on every bind.
             if (holder.getView(R.id.cour_pic).getTag().equals(teacher.getTeaId())) {
-                Glide.with(mContext).load(PrefUtils.getServerAddress() + teacher.getPicurl()).a(R.mipmap.ic_default_user).c()
+                Glide.with(mContext).load(PrefUtils.getServerAddress() + teacher.getPicurl()).placeholder(R.mipmap.ic_default_user).centerCrop()
                         .into(((CircleImageView) holder.getView(R.id.cour_pic)));
             }
             holder.setText(R.id.text_body, teacher.getTeaName());

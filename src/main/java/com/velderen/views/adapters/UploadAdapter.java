@@ -29,7 +29,7 @@ import com.velderen.views.activitys.video.PlayActivity;
  */
 
 
-public class UploadAdapter extends CommRecyclerAdapter {
+public class UploadAdapter extends CommRecyclerAdapter<UploadInfo> {
 
     private ListDeleteListener.ListDeleteMode deleteMode = ListDeleteListener.ListDeleteMode.Normal;
     private int checkedCount = 0;
@@ -91,7 +91,7 @@ public class UploadAdapter extends CommRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(CommRecyclerHolder holder, Object item, int position) {
+    protected void bindViewHolder(CommRecyclerHolder holder, UploadInfo item, int position) {
         bindItem(holder, (UploadInfo) item, position);
     }
 

@@ -30,7 +30,7 @@ import com.velderen.views.activitys.video.PlayActivity;
  * Adapter for local videos that can be uploaded; each row shows an upload state code from 0 to 5
  * with its own label and buttons.
  */
-public class UploadResoureAdapter extends CommRecyclerAdapter {
+public class UploadResoureAdapter extends CommRecyclerAdapter<LocalVideoBean> {
 
     private ListDeleteListener.ListDeleteMode deleteMode = ListDeleteListener.ListDeleteMode.Normal;
     private int checkedCount = 0;
@@ -230,13 +230,13 @@ public class UploadResoureAdapter extends CommRecyclerAdapter {
         // after any insert or removal.
         loadAgain.setOnClickListener(new OnMultiClickListener() {
             @Override
-            public void onMultiClick(View view) {
+            public void onThrottledClick(View view) {
                 loadMoreListener.loadVideo(videoBean, position);
             }
         });
         cancelLoad.setOnClickListener(new OnMultiClickListener() {
             @Override
-            public void onMultiClick(View view) {
+            public void onThrottledClick(View view) {
                 loadMoreListener.cancelLoad(videoBean, position);
             }
         });
@@ -276,7 +276,7 @@ public class UploadResoureAdapter extends CommRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(CommRecyclerHolder holder, Object item, int position) {
+    protected void bindViewHolder(CommRecyclerHolder holder, LocalVideoBean item, int position) {
         bindItem(holder, (LocalVideoBean) item, position);
     }
 

@@ -29,8 +29,8 @@ public class UserAdapter extends CommonAdapter<LoginRecordBean> {
 
     @Override
     protected void convert(ViewHolder holder, LoginRecordBean item, int position) {
-        holder.setText3(R.id.title, item.getUserId());
-        holder.setImageResource2(R.id.more, R.drawable.selector_search_clear);
+        holder.setText(R.id.title, item.getUserId());
+        holder.setImageResource(R.id.more, R.drawable.selector_search_clear);
     }
 
     @Override
@@ -50,8 +50,8 @@ public class UserAdapter extends CommonAdapter<LoginRecordBean> {
                         // together with its messages by user id; the position comes from when the
                         // row was drawn, so the list must not change while the dialog is open.
                         LoginRecordBean loginRecordBean = data.remove(position);
-                        loginRecordDao.delete2(loginRecordBean.getId());
-                        MessageManager.getInstance().getMessageDao().deleteByUserId(loginRecordBean.getUserId());
+                        loginRecordDao.delete(loginRecordBean.getId());
+                        MessageManager.getInstance().getMessageDao().deleteByContact(loginRecordBean.getUserId());
                         dialog.dismiss();
                         UserAdapter.this.notifyDataSetChanged();
                     }

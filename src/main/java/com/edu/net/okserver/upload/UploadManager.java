@@ -21,6 +21,8 @@ import java.util.ListIterator;
  */
 public class UploadManager {
 
+    public static final int NONE = 0, WAITING = 1, UPLOADING = 2, PAUSE = 3, FINISH = 4, ERROR = 5;
+
     public static final String DM_TARGET_FOLDER = File.separator + "upload" + File.separator;//上传的目标文件夹
 
     private static UploadManager mInstance;

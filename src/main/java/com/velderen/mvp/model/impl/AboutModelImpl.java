@@ -55,7 +55,7 @@ public class AboutModelImpl implements AboutModel {
     public void checkVersion() {
         callServer.getAppVersionNewInfo(new HttpCallback<RecordBean>() {
             @Override
-            public HttpGsonParse<RecordBean> createParser() {
+            public HttpGsonParse<RecordBean> getParser() {
                 return new HttpGsonParse<RecordBean>("record"){};
             }
 
@@ -103,10 +103,9 @@ public class AboutModelImpl implements AboutModel {
             }
 
             @Override
-            public void onSuccess(Object data, Call call, Response response) {
-                // The library hands the result as Object; the cast expects the File written under
-                // apkFileName.
-                onFileDownloaded((File) data, call, response);
+            public void onSuccess(File data, Call call, Response response) {
+                // The library hands the File written under apkFileName.
+                onFileDownloaded(data, call, response);
             }
         });
     }

@@ -25,7 +25,7 @@ public class AccountRetrieveModelImpl implements AccountRetrieveModel {
     public void sendVerifyCode(String phoneNo) {
         callServer.sendVerifyCode(2, phoneNo, new HttpCallback<Object>() {
             @Override
-            public HttpGsonParse<Object> createParser() {
+            public HttpGsonParse<Object> getParser() {
                 return new HttpGsonParse<Object>() {
                 };
             }
@@ -47,7 +47,7 @@ public class AccountRetrieveModelImpl implements AccountRetrieveModel {
     public void retrievePassword(String phoneNo) {
         callServer.validateMobileForRetrieve(phoneNo, new HttpCallback<RetrievePwdBean>() {
             @Override
-            public HttpGsonParse<RetrievePwdBean> createParser() {
+            public HttpGsonParse<RetrievePwdBean> getParser() {
                 return new HttpGsonParse<RetrievePwdBean>() {
                 };
             }
@@ -67,7 +67,7 @@ public class AccountRetrieveModelImpl implements AccountRetrieveModel {
     public void resetPassword(String phoneNo, String code) {
         callServer.validateSmsCode(phoneNo, code, new HttpCallback<Object>() {
             @Override
-            public HttpGsonParse<Object> createParser() {
+            public HttpGsonParse<Object> getParser() {
                 return new HttpGsonParse<Object>(){};
             }
 

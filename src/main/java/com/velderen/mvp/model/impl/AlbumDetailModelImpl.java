@@ -37,7 +37,7 @@ public class AlbumDetailModelImpl implements AlbumDetailModel {
         callServer.evaluateResource(resType, comment,
                 new HttpCallback<Object>() {
                     @Override
-                    public HttpGsonParse<Object> createParser() {
+                    public HttpGsonParse<Object> getParser() {
                         return new HttpGsonParse<Object>() {
                         };
                     }
@@ -60,7 +60,7 @@ public class AlbumDetailModelImpl implements AlbumDetailModel {
         callServer.getEvaluateList(params, userBean.getUserType(),
                 new HttpCallback<CoursewareCommentInfoBean>() {
                     @Override
-                    public HttpGsonParse<CoursewareCommentInfoBean> createParser() {
+                    public HttpGsonParse<CoursewareCommentInfoBean> getParser() {
                         return new HttpGsonParse<CoursewareCommentInfoBean>() {
                         };
                     }
@@ -87,7 +87,7 @@ public class AlbumDetailModelImpl implements AlbumDetailModel {
     public void loadRecommend(String resId) {
         callServer.getAlbumInfo(resId, new HttpCallback<RecommendBean>() {
             @Override
-            public HttpGsonParse<RecommendBean> createParser() {
+            public HttpGsonParse<RecommendBean> getParser() {
                 return new HttpGsonParse<RecommendBean>() {
                 };
             }

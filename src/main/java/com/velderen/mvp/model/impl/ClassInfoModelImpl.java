@@ -53,7 +53,7 @@ public class ClassInfoModelImpl implements ClassInfoModel {
         callServer.getClassInfo(eduReqParam.getReqParams(),
                 new HttpCallback<ClassBean>() {
                     @Override
-                    public HttpGsonParse<ClassBean> createParser() {
+                    public HttpGsonParse<ClassBean> getParser() {
                         return new HttpGsonParse<ClassBean>("classInfo") {
                         };
                     }

@@ -51,7 +51,7 @@ public class ClassInformModelImpl implements ClassInformModel {
                         EduReqParam eduReqParam) {
         callServer.getMessageList(userBean.getUserId(), userBean.getUserType(), eduReqParam.getReqParams(), new HttpCallback<List<PublishMessageBean>>() {
             @Override
-            public HttpGsonParse<List<PublishMessageBean>> createParser() {
+            public HttpGsonParse<List<PublishMessageBean>> getParser() {
                 return new HttpGsonParse<List<PublishMessageBean>>("messageList") {
                 };
             }

@@ -46,7 +46,7 @@ public class ClassListModelImpl implements ClassListModel {
         callServer.getUserClassList(eduReqParam.getReqParams(),
                 new HttpCallback<List<ClassBean>>() {
                     @Override
-                    public HttpGsonParse<List<ClassBean>> createParser() {
+                    public HttpGsonParse<List<ClassBean>> getParser() {
                         return new HttpGsonParse<List<ClassBean>>("classInfoList") {
                         };
                     }

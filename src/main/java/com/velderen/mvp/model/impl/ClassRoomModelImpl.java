@@ -100,7 +100,7 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener,
                 callServer.getLiveList(eduReqParam.getReqParams(),
                         new HttpCallback<List<RoomLiveBean>>() {
                             @Override
-                            public HttpGsonParse<List<RoomLiveBean>> createParser() {
+                            public HttpGsonParse<List<RoomLiveBean>> getParser() {
                                 return new HttpGsonParse<List<RoomLiveBean>>("liveList") {
                                 };
                             }
@@ -128,7 +128,7 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener,
                 callServer.getInteractList(eduReqParam.getReqParams(),
                         new HttpCallback<SchoolBean>() {
                             @Override
-                            public HttpGsonParse<SchoolBean> createParser() {
+                            public HttpGsonParse<SchoolBean> getParser() {
                                 return new HttpGsonParse<SchoolBean>("allClassRoomList") {
                                 };
                             }
@@ -215,7 +215,7 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener,
         callServer.getLiveUrlList(liveBean.getLiveId(),
                 new HttpCallback<List<RoomLiveUrlBean>>() {
                     @Override
-                    public HttpGsonParse<List<RoomLiveUrlBean>> createParser() {
+                    public HttpGsonParse<List<RoomLiveUrlBean>> getParser() {
                         return new HttpGsonParse<List<RoomLiveUrlBean>>("liveUrlList") {
                         };
                     }

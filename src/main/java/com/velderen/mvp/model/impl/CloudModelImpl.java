@@ -86,12 +86,12 @@ public class CloudModelImpl implements CloudModel{
         callServer.getSpaceList(param, new HttpCallback<List<CloudBean>>(){
 
             @Override
-            public HttpGsonParse<List<CloudBean>> parse() {
+            public HttpGsonParse<List<CloudBean>> getParser() {
                 return new HttpGsonParse<List<CloudBean>>("resList"){};
             }
 
             @Override
-            public void onSuccess(HttpResponse<List<CloudBean>> response) {
+            public void onResult(HttpResponse<List<CloudBean>> response) {
                 if (handler != null) {
                     // A MORE response only appends when a list already exists; with no earlier
                     // list, the page becomes the whole list.

@@ -44,13 +44,13 @@ public class CloudReviewModelImpl implements CloudReviewModel {
     public void refreshReviews() {
         callServer.getPhaseList(new HttpCallback<List<PhaseInfosBean>>() {
             @Override
-            public HttpGsonParse<List<PhaseInfosBean>> parse() {
+            public HttpGsonParse<List<PhaseInfosBean>> getParser() {
                 return new HttpGsonParse<List<PhaseInfosBean>>("phaseInfos") {
                 };
             }
 
             @Override
-            public void onSuccess(HttpResponse<List<PhaseInfosBean>> response) {
+            public void onResult(HttpResponse<List<PhaseInfosBean>> response) {
                 // Unlike the submit paths, this does not check handler for null, so a reply after
                 // the handler is cleared would throw.
                 handler.sendMessage(1044, response.getData());
@@ -65,13 +65,13 @@ public class CloudReviewModelImpl implements CloudReviewModel {
 
         callServer.getCourseList(param, new HttpCallback<List<CourseInfosBean>>() {
             @Override
-            public HttpGsonParse<List<CourseInfosBean>> parse() {
+            public HttpGsonParse<List<CourseInfosBean>> getParser() {
                 return new HttpGsonParse<List<CourseInfosBean>>("courseInfos") {
                 };
             }
 
             @Override
-            public void onSuccess(HttpResponse<List<CourseInfosBean>> response) {
+            public void onResult(HttpResponse<List<CourseInfosBean>> response) {
                 handler.sendMessage(1045, response.getData());
             }
         });
@@ -91,13 +91,13 @@ public class CloudReviewModelImpl implements CloudReviewModel {
                     courseGradeId, courseId, courseVersionId, chapterId, resourceLevel,
                     remark, new HttpCallback<Object>() {
                         @Override
-                        public HttpGsonParse<Object> parse() {
+                        public HttpGsonParse<Object> getParser() {
                             return new HttpGsonParse<Object>() {
                             };
                         }
 
                         @Override
-                        public void onSuccess(HttpResponse<Object> response) {
+                        public void onResult(HttpResponse<Object> response) {
                             int code = response.getCode();
 
                             if (handler != null) {
@@ -113,13 +113,13 @@ public class CloudReviewModelImpl implements CloudReviewModel {
             callServer.requestUploadUrlForFile(videoUrl, user.getUserId(), user.getUserType(), fileUrl,
                     "5", new HttpCallback<UploadAddressBean>() {
                         @Override
-                        public HttpGsonParse<UploadAddressBean> parse() {
+                        public HttpGsonParse<UploadAddressBean> getParser() {
                             return new HttpGsonParse<UploadAddressBean>() {
                             };
                         }
 
                         @Override
-                        public void onSuccess(HttpResponse<UploadAddressBean> response) {
+                        public void onResult(HttpResponse<UploadAddressBean> response) {
                             if (response.getData() != null) {
                                 callServer.uploadFile(videoUrl, response.getData(), new AbsCallback() {
 
@@ -150,13 +150,13 @@ public class CloudReviewModelImpl implements CloudReviewModel {
                                         callServer.handleUpload(json, new HttpCallback<UploadHandlerBean>() {
 
                                             @Override
-                                            public HttpGsonParse<UploadHandlerBean> parse() {
+                                            public HttpGsonParse<UploadHandlerBean> getParser() {
                                                 return new HttpGsonParse<UploadHandlerBean>() {
                                                 };
                                             }
 
                                             @Override
-                                            public void onSuccess(HttpResponse<UploadHandlerBean> response) {
+                                            public void onResult(HttpResponse<UploadHandlerBean> response) {
                                                 int code = response.getCode();
 
 
@@ -170,13 +170,13 @@ public class CloudReviewModelImpl implements CloudReviewModel {
                                                             new HttpCallback<Object>() {
 
                                                                 @Override
-                                                                public HttpGsonParse<Object> parse() {
+                                                                public HttpGsonParse<Object> getParser() {
                                                                     return new HttpGsonParse<Object>() {
                                                                     };
                                                                 }
 
                                                                 @Override
-                                                                public void onSuccess(HttpResponse<Object> response) {
+                                                                public void onResult(HttpResponse<Object> response) {
                                                                     int code = response.getCode();
 
 
@@ -211,13 +211,13 @@ public class CloudReviewModelImpl implements CloudReviewModel {
                     courseGradeId, courseId, courseVersionId, chapterId, resourceLevel, remark,
                     new HttpCallback<Object>() {
                         @Override
-                        public HttpGsonParse<Object> parse() {
+                        public HttpGsonParse<Object> getParser() {
                             return new HttpGsonParse<Object>() {
                             };
                         }
 
                         @Override
-                        public void onSuccess(HttpResponse<Object> response) {
+                        public void onResult(HttpResponse<Object> response) {
                             int code = response.getCode();
 
                             if (handler != null) {
@@ -236,13 +236,13 @@ public class CloudReviewModelImpl implements CloudReviewModel {
         param.put("couId", courVerId);
         callServer.getMaterialInfo(param, new HttpCallback<MaterialInfosBean>() {
             @Override
-            public HttpGsonParse<MaterialInfosBean> parse() {
+            public HttpGsonParse<MaterialInfosBean> getParser() {
                 return new HttpGsonParse<MaterialInfosBean>() {
                 };
             }
 
             @Override
-            public void onSuccess(HttpResponse<MaterialInfosBean> response) {
+            public void onResult(HttpResponse<MaterialInfosBean> response) {
                 handler.sendMessage(1046, response.getData());
             }
 
@@ -256,13 +256,13 @@ public class CloudReviewModelImpl implements CloudReviewModel {
 
         callServer.getStageList(param, new HttpCallback<List<StageInfosBean>>() {
             @Override
-            public HttpGsonParse<List<StageInfosBean>> parse() {
+            public HttpGsonParse<List<StageInfosBean>> getParser() {
                 return new HttpGsonParse<List<StageInfosBean>>("stageInfos") {
                 };
             }
 
             @Override
-            public void onSuccess(HttpResponse<List<StageInfosBean>> response) {
+            public void onResult(HttpResponse<List<StageInfosBean>> response) {
                 handler.sendMessage(1047,response.getData());
             }
         });
@@ -275,13 +275,13 @@ public class CloudReviewModelImpl implements CloudReviewModel {
 
         callServer.getChapterList(param, new HttpCallback<List<ChaptersBean>>() {
             @Override
-            public HttpGsonParse<List<ChaptersBean>> parse() {
+            public HttpGsonParse<List<ChaptersBean>> getParser() {
                 return new HttpGsonParse<List<ChaptersBean>>("chapters") {
                 };
             }
 
             @Override
-            public void onSuccess(HttpResponse<List<ChaptersBean>> response) {
+            public void onResult(HttpResponse<List<ChaptersBean>> response) {
                 handler.sendMessage(1048,response.getData());
             }
         });

@@ -19,7 +19,7 @@ public class ContactModelImpl implements ContactModel {
     private ContactDao contactDao;
 
     public void loadContacts() {
-        List<ContactBean> list = contactDao.findAll2();
+        List<ContactBean> list = contactDao.findAll();
         // A null result sends no message at all, while an empty list is still delivered.
         if (list != null) {
             handler.sendMessage(0, list);

@@ -92,13 +92,13 @@ public class CourCommentModelImpl implements CourCommentModel {
         param.getReqParams().put("fromUserId", user.getUserId());
         callServer.getEvaluateList(param.getReqParams(), user.getUserType(), new HttpCallback<CoursewareCommentInfoBean>() {
             @Override
-            public HttpGsonParse<CoursewareCommentInfoBean> parse() {
+            public HttpGsonParse<CoursewareCommentInfoBean> getParser() {
                 return new HttpGsonParse<CoursewareCommentInfoBean>() {
                 };
             }
 
             @Override
-            public void onSuccess(HttpResponse<CoursewareCommentInfoBean> response) {
+            public void onResult(HttpResponse<CoursewareCommentInfoBean> response) {
 
                 if (handler != null && response.getData() != null) {
                     if (mode == CommListPresenter.RefreshMode.MORE && response.getData() != null) {
@@ -135,13 +135,13 @@ public class CourCommentModelImpl implements CourCommentModel {
 
         callServer.submitEvaluate(dir, comment, new HttpCallback<Object>() {
             @Override
-            public HttpGsonParse<Object> parse() {
+            public HttpGsonParse<Object> getParser() {
                 return new HttpGsonParse<Object>() {
                 };
             }
 
             @Override
-            public void onSuccess(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 int code = response.getCode();
                 if (handler != null) {
                     handler.sendMessage(1026, comment, code, 0);
@@ -154,13 +154,13 @@ public class CourCommentModelImpl implements CourCommentModel {
     public void submitSupport(String resourceId, int resourceType) {
         callServer.collectResource(user.getUserId(), user.getUserType(), resourceId, resourceType, new HttpCallback<Object>() {
             @Override
-            public HttpGsonParse<Object> parse() {
+            public HttpGsonParse<Object> getParser() {
                 return new HttpGsonParse<Object>() {
                 };
             }
 
             @Override
-            public void onSuccess(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 int code = response.getCode();
                 if (handler != null) {
                     handler.sendMessage(1028, code);
@@ -174,13 +174,13 @@ public class CourCommentModelImpl implements CourCommentModel {
         callServer.shareResource(user.getUserId(), user.getUserType(), resourceId, resourceType, content,
                 toUserId, dir, new HttpCallback<Object>() {
                     @Override
-                    public HttpGsonParse<Object> parse() {
+                    public HttpGsonParse<Object> getParser() {
                         return new HttpGsonParse<Object>() {
                         };
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<Object> response) {
+                    public void onResult(HttpResponse<Object> response) {
                         int code = response.getCode();
                         if (handler != null) {
                             handler.sendMessage(1030, code);
@@ -227,13 +227,13 @@ public class CourCommentModelImpl implements CourCommentModel {
     public void cancelSupport(String resourceId, int resourceType) {
         callServer.cancelCollect(user.getUserId(), user.getUserType(), resourceId, resourceType, new HttpCallback<Object>() {
             @Override
-            public HttpGsonParse<Object> parse() {
+            public HttpGsonParse<Object> getParser() {
                 return new HttpGsonParse<Object>() {
                 };
             }
 
             @Override
-            public void onSuccess(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 int code = response.getCode();
 
                 if (handler != null) {
@@ -247,13 +247,13 @@ public class CourCommentModelImpl implements CourCommentModel {
     public void loadCourseware(String resourceId, int resourceType) {
         callServer.getResourceDetail(resourceId, resourceType, user.getUserId(), new HttpCallback<CoursewareBean>() {
             @Override
-            public HttpGsonParse<CoursewareBean> parse() {
+            public HttpGsonParse<CoursewareBean> getParser() {
                 return new HttpGsonParse<CoursewareBean>("resourceInfo") {
                 };
             }
 
             @Override
-            public void onSuccess(HttpResponse<CoursewareBean> response) {
+            public void onResult(HttpResponse<CoursewareBean> response) {
                 if (response.getData() != null && handler != null) {
                     handler.sendMessage(1032, response.getData());
                 }

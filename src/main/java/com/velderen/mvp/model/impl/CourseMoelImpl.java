@@ -46,13 +46,13 @@ public class CourseMoelImpl implements CourseModel {
     public void loadTime() {
         callServer.getServerTime(new HttpCallback<RecordBean>() {
             @Override
-            public HttpGsonParse<RecordBean> parse() {
+            public HttpGsonParse<RecordBean> getParser() {
                 return new HttpGsonParse<RecordBean>() {
                 };
             }
 
             @Override
-            public void onSuccess(HttpResponse<RecordBean> response) {
+            public void onResult(HttpResponse<RecordBean> response) {
                 if (response.getData() != null && handler != null) {
                     handler.sendMessage(1039, response.getData().getTime());
                 }
@@ -80,12 +80,12 @@ public class CourseMoelImpl implements CourseModel {
             callServer.getResourceCondition(new HttpCallback<ConditionBean>() {
 
                 @Override
-                public HttpGsonParse<ConditionBean> parse() {
-                    return new HttpGsonParse<ConditionBean>();
+                public HttpGsonParse<ConditionBean> getParser() {
+                    return new HttpGsonParse<ConditionBean>() {};
                 }
 
                 @Override
-                public void onSuccess(HttpResponse<ConditionBean> response) {
+                public void onResult(HttpResponse<ConditionBean> response) {
 
                     // The refresh time is stored together with the cached JSON so the two stay in
                     // step.
@@ -164,13 +164,13 @@ public class CourseMoelImpl implements CourseModel {
             case 8:
                 callServer.getAlbumList(param.getReqParams(), new HttpCallback<List<CourseAlbumBean>>() {
                     @Override
-                    public HttpGsonParse<List<CourseAlbumBean>> parse() {
+                    public HttpGsonParse<List<CourseAlbumBean>> getParser() {
                         return new HttpGsonParse<List<CourseAlbumBean>>("albumList") {
                         };
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<List<CourseAlbumBean>> response) {
+                    public void onResult(HttpResponse<List<CourseAlbumBean>> response) {
                         if (response.getData() != null) {
 
                             // PULL and NONE replace the list; any other mode appends and expects
@@ -194,19 +194,19 @@ public class CourseMoelImpl implements CourseModel {
             case 2:
                 // When the stored platform version is "2.0.0", grade and course filters are forced
                 // to -1 before the request.
-                if (PrefUtils.getString("version_platform_name").equals("2.0.0")) {
+                if (PrefUtils.getPrefString("version_platform_name").equals("2.0.0")) {
                     param.getReqParams().put("grade", "-1");
                     param.getReqParams().put("courseId", "-1");
                 }
                 callServer.getResourceListByUser(user.getUserId(), param.getReqParams(), new HttpCallback<List<CoursewareBean>>() {
                     @Override
-                    public HttpGsonParse<List<CoursewareBean>> parse() {
+                    public HttpGsonParse<List<CoursewareBean>> getParser() {
                         return new HttpGsonParse<List<CoursewareBean>>("resourceList") {
                         };
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<List<CoursewareBean>> response) {
+                    public void onResult(HttpResponse<List<CoursewareBean>> response) {
 
                         if (response.getData() != null && handler != null) {
 

@@ -360,7 +360,7 @@ public class CourseRecordModelImpl implements CourseRecordModel {
 
         FileUtils.deleteFile(localVideoBean.getTargetPath());
 
-        localVideoDao.delete2(localVideoBean.getId());
+        localVideoDao.delete(localVideoBean.getId());
 
         if (handler != null) {
             handler.sendMessage(2309, true);

@@ -47,13 +47,13 @@ public class DataListModelImpl implements DataListModel {
     public void reqSimpleAction(String tid, final int actionType) {
         callServer.unconcernUser(user.getUserId(), tid, new HttpCallback<Object>() {
             @Override
-            public HttpGsonParse<Object> createParse() {
+            public HttpGsonParse<Object> getParser() {
                 return new HttpGsonParse<Object>() {
                 };
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 int code = response.getCode();
                 if (handler != null) {
                     handler.sendMessage(779, null, code, actionType);
@@ -70,13 +70,13 @@ public class DataListModelImpl implements DataListModel {
         callServer.getUserResourceList(user.getUserId(), user.getUserType(), actionType, index, new HttpCallback<String>() {
 
             @Override
-            public HttpGsonParse<String> createParse() {
+            public HttpGsonParse<String> getParser() {
                 return new HttpGsonParse<String>() {
                 };
             }
 
             @Override
-            public void onResponse(HttpResponse<String> response) {
+            public void onResult(HttpResponse<String> response) {
                 int code = response.getCode();
                 if (handler != null) {
                     handler.sendMessage(1034, null, code, status);
@@ -92,13 +92,13 @@ public class DataListModelImpl implements DataListModel {
     public void reqActionWithParam(String tid, String shid, final int actionType) {
         callServer.cancelUserShare(user.getUserId(), user.getUserType(), tid, shid, new HttpCallback<Object>() {
             @Override
-            public HttpGsonParse<Object> createParse() {
+            public HttpGsonParse<Object> getParser() {
                 return new HttpGsonParse<Object>() {
                 };
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 int code = response.getCode();
                 if (handler != null) {
                     handler.sendMessage(1035, null, code, actionType);
@@ -175,14 +175,14 @@ public class DataListModelImpl implements DataListModel {
                 callServer.getShareList(reqParam.getReqParams(), new HttpCallback<List<CoursewareShareBean>>() {
 
                     @Override
-                    public HttpGsonParse<List<CoursewareShareBean>> createParse() {
+                    public HttpGsonParse<List<CoursewareShareBean>> getParser() {
                         return new HttpGsonParse<List<CoursewareShareBean>>(
                                 "resourceShareList") {
                         };
                     }
 
                     @Override
-                    public void onResponse(HttpResponse<List<CoursewareShareBean>> response) {
+                    public void onResult(HttpResponse<List<CoursewareShareBean>> response) {
 
                         if (handler != null) {
                             if (response.getData() != null) {
@@ -211,13 +211,13 @@ public class DataListModelImpl implements DataListModel {
                 callServer.getConcernList(reqParam.getReqParams(), new HttpCallback<List<ConcernBean>>() {
 
                     @Override
-                    public HttpGsonParse<List<ConcernBean>> createParse() {
+                    public HttpGsonParse<List<ConcernBean>> getParser() {
                         return new HttpGsonParse<List<ConcernBean>>("concernList") {
                         };
                     }
 
                     @Override
-                    public void onResponse(HttpResponse<List<ConcernBean>> response) {
+                    public void onResult(HttpResponse<List<ConcernBean>> response) {
                         if (handler != null) {
                             if (response.getData() != null) {
                                 if (isDownRefresh != CommListPresenter.RefreshMode.MORE || response.getData() == null) {
@@ -239,13 +239,13 @@ public class DataListModelImpl implements DataListModel {
                 callServer.getCollectList(reqParam.getReqParams(), new HttpCallback<List<CoursewareCollectBean>>() {
 
                     @Override
-                    public HttpGsonParse<List<CoursewareCollectBean>> createParse() {
+                    public HttpGsonParse<List<CoursewareCollectBean>> getParser() {
                         return new HttpGsonParse<List<CoursewareCollectBean>>("resourceCollectList") {
                         };
                     }
 
                     @Override
-                    public void onResponse(HttpResponse<List<CoursewareCollectBean>> response) {
+                    public void onResult(HttpResponse<List<CoursewareCollectBean>> response) {
                         if (handler != null) {
                             if (response.getData() != null) {
                                 List<CoursewareCollectBean> retList = response.getData();

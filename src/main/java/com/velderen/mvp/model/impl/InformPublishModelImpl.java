@@ -33,13 +33,13 @@ public class InformPublishModelImpl implements InformPublishModel {
         callServer.getUserClassList(params, new HttpCallback<List<ClassBean>>() {
 
             @Override
-            public HttpGsonParse<List<ClassBean>> createParse() {
+            public HttpGsonParse<List<ClassBean>> getParser() {
                 return new HttpGsonParse<List<ClassBean>>("classInfoList") {
                 };
             }
 
             @Override
-            public void onResponse(HttpResponse<List<ClassBean>> response) {
+            public void onResult(HttpResponse<List<ClassBean>> response) {
                 if (handler != null) {
                     // The data may be null on failure. The handler gets message 2050 without the
                     // response code.
@@ -53,13 +53,13 @@ public class InformPublishModelImpl implements InformPublishModel {
         callServer.publishInform(teacher.getUserId(), teacher.getUserType(), message, new HttpCallback<PublishMessageBean>() {
 
             @Override
-            public HttpGsonParse<PublishMessageBean> createParse() {
+            public HttpGsonParse<PublishMessageBean> getParser() {
                 return new HttpGsonParse<PublishMessageBean>() {
                 };
             }
 
             @Override
-            public void onResponse(HttpResponse<PublishMessageBean> response) {
+            public void onResult(HttpResponse<PublishMessageBean> response) {
                 // With no data, nothing is sent, so the caller never hears about a failed publish.
                 if (response.getData() != null) {
                     // The caller's own message object is updated with the id and time the server

@@ -41,7 +41,7 @@ public class MainApplModelImpl implements MainApplModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<RoomForeshowBean> response) {
+            public void onResult(HttpResponse<RoomForeshowBean> response) {
                 if (handler != null) {
                     handler.sendMessage(1542, response.getData());
                 }
@@ -62,7 +62,7 @@ public class MainApplModelImpl implements MainApplModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<RoomForeshowBean> response) {
+            public void onResult(HttpResponse<RoomForeshowBean> response) {
                 if (handler != null) {
                     handler.sendMessage(1543, response.getData());
                 }
@@ -84,7 +84,7 @@ public class MainApplModelImpl implements MainApplModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<CloudCountBean> response) {
+            public void onResult(HttpResponse<CloudCountBean> response) {
                 // The URL is sent only when data came back and a handler is still attached.
                 if (response.getData() != null && handler != null) {
                     handler.sendMessage(258, response.getData().getUrl());

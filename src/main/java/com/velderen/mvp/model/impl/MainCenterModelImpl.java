@@ -68,7 +68,7 @@ public class MainCenterModelImpl implements MainCenterModel {
                 }
 
                 @Override
-                public void onResponse(HttpResponse<ConditionBean> response) {
+                public void onResult(HttpResponse<ConditionBean> response) {
                     if (response.getData() != null) {
                         condition = response.getData();
                         PrefUtils.put("knowledge", new Gson().toJson(condition));
@@ -94,7 +94,7 @@ public class MainCenterModelImpl implements MainCenterModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<List<CoursewareBean>> response) {
+            public void onResult(HttpResponse<List<CoursewareBean>> response) {
                 if (handler != null) {
                     handler.sendMessage(1036, response.getData());
                 }
@@ -112,7 +112,7 @@ public class MainCenterModelImpl implements MainCenterModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<AppVersionBean> response) {
+            public void onResult(HttpResponse<AppVersionBean> response) {
 
                 // Only a non-null reply updates the stored refresh time and the latest version
                 // name.
@@ -135,7 +135,7 @@ public class MainCenterModelImpl implements MainCenterModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<RecommendBean> response) {
+            public void onResult(HttpResponse<RecommendBean> response) {
                 if (handler != null) {
                     handler.sendMessage(1037, response.getData());
                 }

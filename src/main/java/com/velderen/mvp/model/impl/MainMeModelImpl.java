@@ -49,7 +49,7 @@ public class MainMeModelImpl implements MainMeModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 if (handler != null){
                     handler.sendMessage(789, Integer.valueOf(response.getCode()));
                 }
@@ -58,7 +58,7 @@ public class MainMeModelImpl implements MainMeModel {
     }
 
     public boolean isLogin() {
-        return AccountManager.getInstance().isLogin();
+        return AccountManager.getInstance().isLoggedIn();
     }
 
     public UserBean getUser() {
@@ -75,7 +75,7 @@ public class MainMeModelImpl implements MainMeModel {
                 }
 
                 @Override
-                public void onResponse(HttpResponse<RecordBean> response) {
+                public void onResult(HttpResponse<RecordBean> response) {
                     if (response.getData() != null) {
                         PrefUtils.put("qzone_state", Integer.valueOf(Integer.parseInt(response.getData().getCode())));
                         if (handler != null) {
@@ -97,7 +97,7 @@ public class MainMeModelImpl implements MainMeModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<RecordBean> response) {
+            public void onResult(HttpResponse<RecordBean> response) {
                 if (response.getData() != null) {
                     PrefUtils.put("qzone_state", Integer.valueOf(Integer.parseInt(response.getData().getCode())));
                     if (handler != null) {

@@ -43,7 +43,7 @@ public class MainModelImpl implements MainModel {
     @Override
     public boolean release() {
         handler = null;
-        MessageManager.getInstance().getContactDao().clear();
+        MessageManager.getInstance().getContactDao().clearCache();
         return true;
     }
 

@@ -57,7 +57,7 @@ public class MessageDetailModelImpl implements MessageDetailModel {
                     }
 
                     @Override
-                    public void onResponse(HttpResponse<Object> response) {
+                    public void onResult(HttpResponse<Object> response) {
                         int code = response.getCode();
                         if (code == 0) {
                             messageDao.existsMessage(messageId);
@@ -77,7 +77,7 @@ public class MessageDetailModelImpl implements MessageDetailModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<CoursewareBean> response) {
+            public void onResult(HttpResponse<CoursewareBean> response) {
                 if (handler != null) {
                     handler.sendMessage(1032, response.getData());
                 }
@@ -94,7 +94,7 @@ public class MessageDetailModelImpl implements MessageDetailModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<List<GroupCrewBean>> response) {
+            public void onResult(HttpResponse<List<GroupCrewBean>> response) {
                 if (handler != null) {
                     handler.sendMessage(787, response.getData());
                 }

@@ -47,7 +47,7 @@ public class ModifyPwdModelImpl implements ModifyPwdModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 if (handler != null) {
                     handler.sendMessage(776, Integer.valueOf(response.getCode()));
                 }
@@ -63,7 +63,7 @@ public class ModifyPwdModelImpl implements ModifyPwdModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 if (handler != null) {
                     handler.sendMessage(776, Integer.valueOf(response.getCode()));
                 }

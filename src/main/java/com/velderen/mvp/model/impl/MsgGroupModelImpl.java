@@ -93,7 +93,7 @@ public class MsgGroupModelImpl implements MsgGroupModel {
                     }
 
                     @Override
-                    public void onResponse(HttpResponse<Object> response) {
+                    public void onResult(HttpResponse<Object> response) {
                         int code = response.getCode();
                         if (code == 0) {
                             messageDao.existsMessage(usmId);
@@ -107,7 +107,7 @@ public class MsgGroupModelImpl implements MsgGroupModel {
 
     public void deleteMessage(int code, long msgId) {
         if (messageDao != null && handler != null) {
-            boolean result = messageDao.delete2(msgId);
+            boolean result = messageDao.delete(msgId);
             handler.sendMessage(4, Boolean.valueOf(result), code, 0);
         }
     }

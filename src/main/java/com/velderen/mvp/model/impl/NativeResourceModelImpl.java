@@ -31,7 +31,7 @@ public class NativeResourceModelImpl implements NativeResourceModel {
 
 
     @Override
-    public void uploadResource(String url) {
+    public void openLocalResource(String url) {
         final Uri uri = Uri.parse(url);
         callServer.requestUploadUrlForFile(uri.getPath(),
                 user.getUserId(), user.getUserType(),
@@ -43,7 +43,7 @@ public class NativeResourceModelImpl implements NativeResourceModel {
                     }
 
                     @Override
-                    public void onResponse(HttpResponse<UploadAddressBean> response) {
+                    public void onResult(HttpResponse<UploadAddressBean> response) {
                         if (response.getData() != null) {
                             callServer.uploadFile(uri.getPath(), response.getData(), new AbsCallback() {
                                 @Override
@@ -67,7 +67,7 @@ public class NativeResourceModelImpl implements NativeResourceModel {
                                         }
 
                                         @Override
-                                        public void onResponse(HttpResponse<UploadHandlerBean> response) {
+                                        public void onResult(HttpResponse<UploadHandlerBean> response) {
                                             if (response.getCode() == 0) {
                                                 if (handler != null) {
                                                     handler.sendMessage(2311, response.getData().getRealUrl(),response.getCode(),0);

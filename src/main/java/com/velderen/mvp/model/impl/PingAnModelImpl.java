@@ -65,7 +65,7 @@ public class PingAnModelImpl implements PingAnModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<List<PingAnBean>> response) {
+            public void onResult(HttpResponse<List<PingAnBean>> response) {
                 if (handler != null) {
                     if (refreshMode == CommListPresenter.RefreshMode.MORE && items != null) {
                         items.addAll(response.getData());

@@ -50,7 +50,7 @@ public class PublishBlogModelImpl implements PublishBlogModel {
                     }
 
                     @Override
-                    public void onResponse(HttpResponse<Object> response) {
+                    public void onResult(HttpResponse<Object> response) {
                         if (handler != null) {
                             handler.sendMessage(781, Integer.valueOf(response.getCode()));
                         }

@@ -51,7 +51,7 @@ public class PushGroupClassModelImpl implements PushGroupClassModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<List<ClassBean>> response) {
+            public void onResult(HttpResponse<List<ClassBean>> response) {
                 // Replaced on every response, even when the data is null, and the null value is
                 // then posted.
                 classes = response.getData();
@@ -72,7 +72,7 @@ public class PushGroupClassModelImpl implements PushGroupClassModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<List<GroupBean>> response) {
+            public void onResult(HttpResponse<List<GroupBean>> response) {
                 groups = response.getData();
                 if (handler != null)
                     handler.sendMessage(786, groups);
@@ -91,7 +91,7 @@ public class PushGroupClassModelImpl implements PushGroupClassModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<List<PersonBean>> response) {
+            public void onResult(HttpResponse<List<PersonBean>> response) {
                 persons = response.getData();
                 if (handler != null)
                     handler.sendMessage(802, persons);

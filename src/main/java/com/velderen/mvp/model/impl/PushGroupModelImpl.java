@@ -34,7 +34,7 @@ public class PushGroupModelImpl implements PushGroupModel {
                     }
 
                     @Override
-                    public void onResponse(HttpResponse<Object> response) {
+                    public void onResult(HttpResponse<Object> response) {
                         // Only the response code is forwarded, as message 1030; the body is
                         // ignored.
                         int code = response.getCode();

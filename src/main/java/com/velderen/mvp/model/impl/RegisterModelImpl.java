@@ -23,7 +23,7 @@ public class RegisterModelImpl implements RegisterModel{
             }
 
             @Override
-            public void onResponse(HttpResponse response) {
+            public void onResult(HttpResponse response) {
                 int code = response.getCode();
                 if (handler != null)
                     handler.sendMessage(801,code);
@@ -45,7 +45,7 @@ public class RegisterModelImpl implements RegisterModel{
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 int code = response.getCode();
                 if (code == 0){//校验验证码成功才调用注册
                     callServer.register(account, password, new HttpCallback<Object>() {
@@ -56,7 +56,7 @@ public class RegisterModelImpl implements RegisterModel{
                         }
 
                         @Override
-                        public void onResponse(HttpResponse<Object> response) {
+                        public void onResult(HttpResponse<Object> response) {
                             int code = response.getCode();
                             if (handler != null)
                                 handler.sendMessage(769,code);
@@ -80,7 +80,7 @@ public class RegisterModelImpl implements RegisterModel{
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 int code = response.getCode();
                 if (handler != null)
                     handler.sendMessage(770,code);

@@ -53,7 +53,7 @@ public class RemoteResModelImpl implements RemoteResModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 if (handler != null)
                     handler.sendMessage(1040, response.getCode());
             }
@@ -100,7 +100,7 @@ public class RemoteResModelImpl implements RemoteResModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<List<CloudBean>> response) {
+            public void onResult(HttpResponse<List<CloudBean>> response) {
                 // A null body, or no handler, leaves the list unchanged and posts nothing.
                 if (response.getData() != null && handler != null) {
                     // MORE appends only when a list already exists; otherwise the page replaces

@@ -91,7 +91,7 @@ public class TeacherBlogDataModelImpl implements TeacherBlogDataModel {
                             }
 
                             @Override
-                            public void onResponse(HttpResponse<List<UserBean>> response) {
+                            public void onResult(HttpResponse<List<UserBean>> response) {
                                 if (handler != null) {
                                     if (response.getData() != null){
                                         // With MORE and no earlier page, items is null and addAll
@@ -118,7 +118,7 @@ public class TeacherBlogDataModelImpl implements TeacherBlogDataModel {
                             }
 
                             @Override
-                            public void onResponse(HttpResponse<List<ConcernBean>> response) {
+                            public void onResult(HttpResponse<List<ConcernBean>> response) {
                                 if (handler != null) {
                                     if (response.getData() != null){
                                         // Appending follow records after visit records mixes both

@@ -45,7 +45,7 @@ public class TeacherBlogModelImpl implements TeacherBlogModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 int result = response.getCode();
                 if (handler != null) {
                     handler.sendMessage(800, null, result, position);
@@ -66,7 +66,7 @@ public class TeacherBlogModelImpl implements TeacherBlogModel {
                     }
 
                     @Override
-                    public void onResponse(HttpResponse<Object> response) {
+                    public void onResult(HttpResponse<Object> response) {
                         int result = response.getCode();
                         if (handler != null)
                             handler.sendMessage(793, null
@@ -86,7 +86,7 @@ public class TeacherBlogModelImpl implements TeacherBlogModel {
                     }
 
                     @Override
-                    public void onResponse(HttpResponse<Object> response) {
+                    public void onResult(HttpResponse<Object> response) {
                         int result = response.getCode();
                         if (handler != null) {
                             // The comment is built locally from the current user and the current
@@ -157,7 +157,7 @@ public class TeacherBlogModelImpl implements TeacherBlogModel {
                     }
 
                     @Override
-                    public void onResponse(HttpResponse<List<TeacherBlogBean>> response) {
+                    public void onResult(HttpResponse<List<TeacherBlogBean>> response) {
                         if (handler != null){
                             if (response.getData() != null){
                                 if (mode == CommListPresenter.RefreshMode.MORE

@@ -41,7 +41,7 @@ public class TeacherQzoneModelImpl implements TeacherQzoneModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<TeacherQzoneBean> response) {
+            public void onResult(HttpResponse<TeacherQzoneBean> response) {
                 if (handler != null)
                     handler.sendMessage(792
                             , response.getData());
@@ -61,7 +61,7 @@ public class TeacherQzoneModelImpl implements TeacherQzoneModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 int code = response.getCode();
                 if (handler != null)
                     handler.sendMessage(773, code);
@@ -79,7 +79,7 @@ public class TeacherQzoneModelImpl implements TeacherQzoneModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 int code = response.getCode();
                 if (handler != null)
                     handler.sendMessage(779, code);

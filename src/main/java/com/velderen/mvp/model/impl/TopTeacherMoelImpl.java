@@ -46,7 +46,7 @@ public class TopTeacherMoelImpl implements TopTeacherModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 if(handler!=null){
                     handler.sendMessage(773,response.getCode(),1,position);
                 }
@@ -67,7 +67,7 @@ public class TopTeacherMoelImpl implements TopTeacherModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 int code = response.getCode();
                 if(handler!=null){
                     handler.sendMessage(773,code,0,position);
@@ -129,7 +129,7 @@ public class TopTeacherMoelImpl implements TopTeacherModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<List<TopTeacherBean>> response) {
+            public void onResult(HttpResponse<List<TopTeacherBean>> response) {
                 // A reply with no data leaves the list as it was and sends no message, so the view
                 // gets no refresh for that request.
                 if (response.getData() != null) {

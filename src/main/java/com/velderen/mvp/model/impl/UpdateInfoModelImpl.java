@@ -27,7 +27,7 @@ public class UpdateInfoModelImpl implements UpdateInfoModel {
      * getUser() still returns the old account data.
      */
     public void saveUser() {
-        accountManager.saveUser(user);
+        accountManager.setUser(user);
     }
 
     public void updateUserName(String nameStr) {
@@ -48,7 +48,7 @@ public class UpdateInfoModelImpl implements UpdateInfoModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 if (handler != null) {
                     handler.sendMessage(777, response.getCode(), 2, 0);
                 }
@@ -94,7 +94,7 @@ public class UpdateInfoModelImpl implements UpdateInfoModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 if (handler != null) {
                     handler.sendMessage(777, response.getCode(), 1, 0);
                 }
@@ -117,7 +117,7 @@ public class UpdateInfoModelImpl implements UpdateInfoModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 if (handler != null) {
                     handler.sendMessage(777, response.getCode(), 4, 0);
                 }

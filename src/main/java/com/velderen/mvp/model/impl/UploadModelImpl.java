@@ -74,7 +74,7 @@ public class UploadModelImpl implements UploadModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<UploadFileSizeBean> response) {
+            public void onResult(HttpResponse<UploadFileSizeBean> response) {
                 if (response.getData() != null) {
                     info.setUploadLength(response.getData().getUploadFileSize());
                     UploadDBManager.getInstance().update(info);
@@ -108,7 +108,7 @@ public class UploadModelImpl implements UploadModel {
         // Only a video in state 0 starts an upload; in any other state the call does nothing and
         // sends no message.
         if (video.getState() == 0) {
-            final String pathKey = FileUtils.getPathKey(video.getTargetPath(), true);
+            final String pathKey = FileUtils.getFileType(video.getTargetPath(), true);
 
             callServer.requestUploadUrl(user.getUserId(), user.getUserType(), video.getShowFileName(), 2, pathKey, video.getTotalSize(), new HttpCallback<UploadAddressBean>() {
 
@@ -120,7 +120,7 @@ public class UploadModelImpl implements UploadModel {
                 }
 
                 @Override
-                public void onResponse(HttpResponse<UploadAddressBean> response) {
+                public void onResult(HttpResponse<UploadAddressBean> response) {
                     if (response.getData() != null) {
                         String serverIp = PrefUtils.getServerAddress();
                         String ossKey = response.getData().getResourceUploadUrl();
@@ -218,7 +218,7 @@ public class UploadModelImpl implements UploadModel {
                 }
                 FileUtils.deleteFile(file.getTargetPath());
                 iterator.remove();
-                localVideoDao.delete2(file.getId());
+                localVideoDao.delete(file.getId());
             }
         }
         if (handler != null) {

@@ -51,12 +51,12 @@ public class UserInfoModelImpl implements UserInfoModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<Object> response) {
+            public void onResult(HttpResponse<Object> response) {
                 if (response.getCode() == 0) {
                     // This value is overwritten by the next line, so only the remote URL is saved.
                     user.setPicurl(localPath);
                     user.setPicurl(uploadHandler.getRealUrl());
-                    accountManager.saveUser(user);
+                    accountManager.setUser(user);
                 }
                 if (handler != null) {
                     handler.sendMessage(777, response.getCode());
@@ -78,7 +78,7 @@ public class UserInfoModelImpl implements UserInfoModel {
             }
 
             @Override
-            public void onResponse(HttpResponse<UploadAddressBean> response) {
+            public void onResult(HttpResponse<UploadAddressBean> response) {
                 if (response.getData() != null) {
                     callServer.uploadFile(uri.getPath(), response.getData(), new AbsCallback() {
                         @Override
@@ -111,7 +111,7 @@ public class UserInfoModelImpl implements UserInfoModel {
                                     }
 
                                     @Override
-                                    public void onResponse(HttpResponse<UploadHandlerBean> response) {
+                                    public void onResult(HttpResponse<UploadHandlerBean> response) {
                                         if (response.getCode() == 0) {
                                             updateAvatarUrl(filePath, user, response.getData());
                                         } else {
@@ -139,7 +139,7 @@ public class UserInfoModelImpl implements UserInfoModel {
     }
 
     public boolean isRegularUser() {
-        int userType = accountManager.getUserType();
+        int userType = accountManager.getAccountType();
         // Types 1, 2 and 3 are not regular users; any other value, unknown ones included, counts
         // as regular.
         if (1 == userType || 2 == userType || 3 == userType) {

@@ -22,27 +22,27 @@ public class CloudReviewPresenterImpl extends CloudReviewPresenter{
      */
     @Override
     public void reqStudySection() {
-        basicModel.loadStudySection();
+        basicModel.refreshReviews();
     }
 
     @Override
     public void reqSubject(int studySectionId) {
-        basicModel.loadSubject(studySectionId);
+        basicModel.deleteReview(studySectionId);
     }
 
     @Override
     public void reqMaterialKnowledge(int subjectId) {
-        basicModel.loadMaterialKnowledge(subjectId);
+        basicModel.approveReview(subjectId);
     }
 
     @Override
     public void reqTextBook(int materialId) {
-        basicModel.loadTextBook(materialId);
+        basicModel.rejectReview(materialId);
     }
 
     @Override
     public void reqChapter(int textBookId) {
-        basicModel.loadChapter(textBookId);
+        basicModel.withdrawReview(textBookId);
     }
 
     /**

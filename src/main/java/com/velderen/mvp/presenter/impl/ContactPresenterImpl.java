@@ -39,7 +39,7 @@ public class ContactPresenterImpl extends ContactPresenter {
     public void getContactList() {
         // Guards against a call made before onCreate succeeded.
         if (null != basicModel) {
-            basicModel.loadContactList();
+            basicModel.loadContacts();
         }
     }
 
@@ -74,11 +74,11 @@ public class ContactPresenterImpl extends ContactPresenter {
     }
 
     /**
-     * Generic entry point; the cast throws ClassCastException if a view that is not a ContactView
-     * is passed.
+     * Generic entry point; a view that is not a ContactView, passed through the raw type, throws
+     * ClassCastException.
      */
     @Override
-    public boolean onCreate(BasicView view) {
+    public boolean onCreate(ContactView view) {
         return onCreateContact((ContactView)view);
     }
 }

@@ -21,27 +21,27 @@ public class CoursePwPresenterImpl extends CoursePwPresenter {
      */
     @Override
     public void reqStudySection() {
-        basicModel.loadStudySection();
+        basicModel.requestCoursePassword();
     }
 
     @Override
     public void reqSubject(int studySectionId) {
-        basicModel.loadSubject(studySectionId);
+        basicModel.verifyCoursePassword(studySectionId);
     }
 
     @Override
     public void reqMaterialKnowledge(int subjectId) {
-        basicModel.loadMaterialKnowledge(subjectId);
+        basicModel.unlockCourse(subjectId);
     }
 
     @Override
     public void reqTextBook(int materialId) {
-        basicModel.loadTextBook(materialId);
+        basicModel.lockCourse(materialId);
     }
 
     @Override
     public void reqChapter(int textBookId) {
-        basicModel.loadChapter(textBookId);
+        basicModel.removeCourseAccess(textBookId);
     }
 
     /**
@@ -49,7 +49,7 @@ public class CoursePwPresenterImpl extends CoursePwPresenter {
      */
     @Override
     public void reqCourseType() {
-        basicModel.loadCourseType();
+        basicModel.clearCourseAccess();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class CourseRecordPresenterImpl extends CourseRecordPresenter {
                 // Only a max-filesize report gets a warning; a full disk is told apart from the
                 // size limit.
                 if(errorType == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED){
-                    if(((CourseRecordModelImpl)basicModel).isDiskFull()){
+                    if(((CourseRecordModelImpl)basicModel).isStorageLimited()){
                         basicView.showWaringInfo(R.string.disk_full);
                     } else {
                         basicView.showWaringInfo(R.string.file_size_max);
@@ -149,7 +149,7 @@ public class CourseRecordPresenterImpl extends CourseRecordPresenter {
     public void startRecord() {
         if(null != basicModel){
             // Filename is the current time string plus .mp4, in the video cache folder.
-            int startRes = basicModel.startRecord(FileUtils.getVideoCacheDir(), FileUtils.getCurrentTimeString() + ".mp4");
+            int startRes = basicModel.startRecording(FileUtils.getVideoCacheDir(), FileUtils.getCurrentTimeString() + ".mp4");
             // Model returns 1 for low storage, 2 for a record error; any other value counts as
             // started.
             if (startRes == 1) {
@@ -179,7 +179,7 @@ public class CourseRecordPresenterImpl extends CourseRecordPresenter {
             }
 
             mOperaTime = time;
-            basicModel.stopRecord(true);
+            basicModel.stopRecording(true);
             // Removing the pending tick ends the countdown loop; without it the loop would keep
             // re-posting.
             mHandler.removeMessages(REMAINDER_UPDATE);
@@ -194,7 +194,7 @@ public class CourseRecordPresenterImpl extends CourseRecordPresenter {
     }
 
     public void updateRemainderTime(){
-        long remainder = basicModel.getRemainderTime();
+        long remainder = basicModel.getRemainingTime();
         // Negative remainders are shown as 0.
         if(remainder < 0){
             remainder = 0;
@@ -234,17 +234,17 @@ public class CourseRecordPresenterImpl extends CourseRecordPresenter {
 
     @Override
     public void saveRecordVideo(String data, String path, String filename, long size) {
-        basicModel.saveRecordVideo(data, path, filename, size);
+        basicModel.saveLocalVideo(data, path, filename, size);
     }
 
     @Override
     public String getFilePath() {
-        return basicModel.getFilePath();
+        return basicModel.getOutputPath();
     }
 
     @Override
     public void deleteRecordFile(LocalVideoBean bean) {
-        basicModel.deleteRecordFile(bean);
+        basicModel.deleteLocalVideo(bean);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class LoginPresenterImpl extends LoginPresenter {
 
     @Override
     public void cancelLogin() {
-        AccountManager.getInstance().setLoginState(false);
+        AccountManager.getInstance().setLoggedIn(false);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class LoginPresenterImpl extends LoginPresenter {
     @Override
     public void onResume() {
         if (basicView != null) {
-            basicView.readCacheInfoResult(AccountManager.getInstance().getCacheInfo());
+            basicView.readCacheInfoResult(AccountManager.getInstance().getUser());
         }
     }
 

@@ -143,24 +143,24 @@ public class MainMePresenterImpl extends MainMePresenter {
     @Override
     public boolean isLogin() {
         // A presenter whose model was never created reports not logged in.
-        return basicModel != null ? basicModel.isLoggedIn() : false;
+        return basicModel != null ? basicModel.isLogin() : false;
     }
 
     @Override
     public void checkQzoneStatu() {
         if (basicModel != null)
-            basicModel.loadQzoneState();
+            basicModel.getBlogState();
     }
 
     @Override
     public void applyQzoneStatu(String desc) {
         if (basicModel != null)
-            basicModel.bindQzoneAccount(desc);
+            basicModel.applyBlog(desc);
     }
 
     @Override
     public void qzoneStatuResult() {
         if (basicModel != null)
-            basicModel.refreshQzoneState();
+            basicModel.refreshBlogState();
     }
 }

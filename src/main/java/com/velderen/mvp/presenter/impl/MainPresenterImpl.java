@@ -31,7 +31,7 @@ public class MainPresenterImpl extends MainPresenter {
 
     @Override
     public void scanLogin(String data) {
-        basicModel.connectScanServer(data);
+        basicModel.sendSchoolInfo(data);
     }
 
     @Override

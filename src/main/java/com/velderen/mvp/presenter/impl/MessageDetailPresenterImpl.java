@@ -52,7 +52,7 @@ public class MessageDetailPresenterImpl extends MessageDetailPresenter {
     public void getCoursewareByResIDAndResType(String usrId, int resType) {
         // Both view and model are dereferenced unguarded; call only after a successful onCreate.
         view.showWaitingDialog();
-        basicModel.loadCourseware(usrId, resType);
+        basicModel.getResourceDetail(usrId, resType);
     }
 
     @Override
@@ -61,14 +61,14 @@ public class MessageDetailPresenterImpl extends MessageDetailPresenter {
             // Hides rather than shows the dialog before the crew request, so no wait indicator
             // covers this load.
             view.hideWaitingDialog();
-            basicModel.loadGroupCrew(groupId);
+            basicModel.getGroupUsers(groupId);
         }
     }
 
     @Override
     public void receiptMessageByUsmId(String usmId) {
         if (basicModel != null)
-            basicModel.deleteMessage(usmId);
+            basicModel.ackMessage(usmId);
     }
 
     @Override

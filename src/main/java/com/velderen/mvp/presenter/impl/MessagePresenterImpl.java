@@ -62,7 +62,7 @@ public class MessagePresenterImpl extends MessagePresenter {
     @Override
     public void addMessage(MessageBean message) {
         if (basicModel != null)
-            basicModel.refreshMessages(message);
+            basicModel.refreshMessage(message);
         // The view is refreshed even when there is no model, so the screen redraws with its
         // current data.
         basicView.refreshUserInterface();
@@ -71,7 +71,7 @@ public class MessagePresenterImpl extends MessagePresenter {
     @Override
     public void deleteMessage() {
         if (basicModel != null)
-            basicModel.notifyUnread();
+            basicModel.checkUnread();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ModifyPwdPresenterImpl extends ModifyPwdPresenter {
     @Override
     public void modifyPwd(String oldPwd, String newPwd, String affirmPwd) {
         view.showWaitingDialog();
-        basicModel.changePasswordVerified(oldPwd, newPwd, affirmPwd);
+        basicModel.modifyPassword(AccountManager.getInstance().getUser().getUserId(), oldPwd, newPwd);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ModifyPwdPresenterImpl extends ModifyPwdPresenter {
     @Override
     public void retrievePwd(String accout, String pwd) {
         view.showWaitingDialog();
-        basicModel.changePassword(accout, pwd);
+        basicModel.resetPassword(accout, pwd);
 
     }
 }

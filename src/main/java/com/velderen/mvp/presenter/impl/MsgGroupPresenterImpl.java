@@ -93,7 +93,7 @@ public class MsgGroupPresenterImpl extends MsgGroupPresenter {
     @Override
     public void removeMessageByMsgID(int local, long msgId) {
         if (basicModel != null) {
-            basicModel.onDeleteResult(local, msgId);
+            basicModel.deleteMessage(local, msgId);
         }
     }
 
@@ -115,7 +115,7 @@ public class MsgGroupPresenterImpl extends MsgGroupPresenter {
     @Override
     public void findDetailMessage(MessageBean message) {
         if (basicModel != null) {
-            basicModel.onMessageReceipt(message);
+            basicModel.onMessageCome(message);
         }
     }
 }

@@ -38,7 +38,7 @@ public class MsgSearchPresenterImpl extends MsgSearchPresenter {
     @Override
     public void searchMsg(String key) {
         // Unguarded; searching after onDestroy throws because the model is nulled there.
-        basicModel.searchMessages(key);
+        basicModel.searchContacts(key);
     }
 
     @Override

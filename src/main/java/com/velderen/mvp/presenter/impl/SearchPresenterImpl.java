@@ -32,7 +32,7 @@ public class SearchPresenterImpl extends SearchPresenter {
                         if(msgCode == 0) {
                             // Code 0 reads the history straight from the model, so basicModel must
                             // be a CourseSearchModelImpl.
-                            basicView.historySearch(((CourseSearchModelImpl) basicModel).getHistory());
+                            basicView.historySearch(((CourseSearchModelImpl) basicModel).getHistoryList());
                         }else if(msgCode == 34){
                             // Code 34 passes null, which the view has to accept as an empty
                             // history.
@@ -95,14 +95,14 @@ public class SearchPresenterImpl extends SearchPresenter {
     @Override
     public void deleteAll() {
         if(basicModel != null) {
-            basicModel.clearHistory();
+            basicModel.notifyHistoryState();
         }
     }
 
     @Override
     public void startSearch(String content, int pageSize, int index) {
         if(basicModel != null) {
-            basicModel.searchCourse(content, pageSize, index);
+            basicModel.search(content, pageSize, index);
             // The waiting indicator is shown after the request is issued.
             mSearchView.showWaiting();
         }
@@ -111,7 +111,7 @@ public class SearchPresenterImpl extends SearchPresenter {
     @Override
     public void albumSearch(String content, int pageSize, int index){
         // No null check and no waiting indicator here, unlike startSearch; a null model throws.
-        basicModel.searchAlbum(content, pageSize, index);
+        basicModel.search(content, pageSize, index);
     }
 
 }

@@ -25,7 +25,7 @@ public class ContactDaoImpl implements ContactDao {
         contacts = new ContactListStruct<ContactBean>();
         // The cache counts as loaded only after findAll has filled it once.
         loaded = false;
-        resolver = MainApp.getApp().getContentResolver();
+        resolver = MainApp.getInstance2().getContentResolver();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class LocalVideoDaoImpl implements LocalVideoDao {
      */
     public static LocalVideoDao getInstance() {
         if (instance == null) {
-            instance = new LocalVideoDaoImpl(MainApp.getApp());
+            instance = new LocalVideoDaoImpl(MainApp.getInstance2());
         }
         return instance;
     }
@@ -176,7 +176,7 @@ public class LocalVideoDaoImpl implements LocalVideoDao {
                 "edu_localvideo",
                 null,
                 TableInfo.LocalVideoTableData.userIdColumn+"=?",
-                new String[]{CallServer.getInstance().getInnerSchoolIp() + AccountManager.getInstance().getCurrentUser().getUserId()},
+                new String[]{CallServer.getInstance().getInnerSchoolIp() + AccountManager.getInstance().getUser().getUserId()},
                 null,
                 null,
                 "_id desc");

@@ -102,7 +102,7 @@ public class LoginRecordDaoImpl implements LoginRecordDAO {
         // loginNum column is left to its table default, and createTime is set to now.
         if (count > 0) {
             // 登录次数加1
-            incrementLoginNum(recordBean, recordBean.getId());
+            update(recordBean, recordBean.getId());
         } else {
             // Only createTime and userId are set on the new row, so loginNum comes from the schema
             // default.
@@ -117,7 +117,7 @@ public class LoginRecordDaoImpl implements LoginRecordDAO {
      * 删除一条登陆记录，返回删除状态：true:成功 false:失败
      */
     @Override
-    public boolean delete2(long id) {
+    public boolean delete(long id) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         // 返回受影响的数据条数
@@ -131,7 +131,7 @@ public class LoginRecordDaoImpl implements LoginRecordDAO {
      * 登录次数加一
      */
     @Override
-    public boolean incrementLoginNum(LoginRecordBean loginRecord, long id) {
+    public boolean update(LoginRecordBean loginRecord, long id) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String whereClause = "_id=?";

@@ -118,9 +118,9 @@ public class MessageDaoImpl implements MessageDao {
      * 保存消息，返回插入成功后的实体
      */
     @Override
-    public MessageBean saveMessage(MessageBean message) {
+    public MessageBean insert(MessageBean message) {
 
-        UserBean loginUser = accountManager.getLoginUser();
+        UserBean loginUser = accountManager.getUser();
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // If the database is not open, nothing is stored or cached and the message is returned
@@ -204,7 +204,7 @@ public class MessageDaoImpl implements MessageDao {
      */
     @Override
     public List<ContactBean> findAllContacts() {
-        UserBean loginUser = accountManager.getLoginUser();
+        UserBean loginUser = accountManager.getUser();
 
         // 已加载过时直接返回缓存的联系人列表
         if (contactsLoaded == false || contactList == null) {
@@ -280,7 +280,7 @@ public class MessageDaoImpl implements MessageDao {
      */
     @Override
     public List<MessageBean> findMessages(int type) {
-        UserBean loginUser = accountManager.getLoginUser();
+        UserBean loginUser = accountManager.getUser();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // 查找当前登陆用户相关的消息记录，按时间降序排列
@@ -310,7 +310,7 @@ public class MessageDaoImpl implements MessageDao {
      */
     @Override
     public List<MessageBean> findMessagesByContact(int page, String userId) {
-        UserBean loginUser = accountManager.getLoginUser();
+        UserBean loginUser = accountManager.getUser();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
@@ -362,7 +362,7 @@ public class MessageDaoImpl implements MessageDao {
      * 删除消息记录，返回删除状态：true:成功 false:失败
      */
     @Override
-    public boolean delete2(long id) {
+    public boolean delete(long id) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         // 返回受影响的数据条数
@@ -401,7 +401,7 @@ public class MessageDaoImpl implements MessageDao {
      * 更新传入id对应的消息记录，返回成功与否的状态：true:更新成功 false:更新失败
      */
     @Override
-    public boolean updateMessage(MessageBean message, long id) {
+    public boolean update(MessageBean message, long id) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -430,7 +430,7 @@ public class MessageDaoImpl implements MessageDao {
     @Override
     public int countUnread(int type) {
 
-        UserBean loginUser = accountManager.getLoginUser();
+        UserBean loginUser = accountManager.getUser();
         int count = 0;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.query("edu_message",
@@ -451,7 +451,7 @@ public class MessageDaoImpl implements MessageDao {
      */
     @Override
     public List<ContactBean> findContactsByName(String name) {
-        UserBean loginUser = accountManager.getLoginUser();
+        UserBean loginUser = accountManager.getUser();
 
         // This local list shadows the cached field, so search results never change the cache.
         List<ContactBean> contactList = new ArrayList<ContactBean>();
@@ -542,7 +542,7 @@ public class MessageDaoImpl implements MessageDao {
     public int countByContact(String userId) {
         int count = 0;
 
-        UserBean loginUser = accountManager.getLoginUser();
+        UserBean loginUser = accountManager.getUser();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.query("edu_message",
                 new String[]{"_id"},
@@ -563,7 +563,7 @@ public class MessageDaoImpl implements MessageDao {
      */
     public MessageBean getLatestMessageByType(int type) {
         MessageBean message = null;
-        UserBean loginUser = accountManager.getLoginUser();
+        UserBean loginUser = accountManager.getUser();
         // With no logged-in user this returns null without touching the database.
         if (loginUser != null) {
             SQLiteDatabase database = dbHelper.getReadableDatabase();
@@ -587,7 +587,7 @@ public class MessageDaoImpl implements MessageDao {
     public int countMessages(String toId) {
         int count = 0;
 
-        UserBean loginUser = accountManager.getLoginUser();
+        UserBean loginUser = accountManager.getUser();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // Counts unread chat messages to toId that the logged-in user did not send, leaving out
         // both notification types.

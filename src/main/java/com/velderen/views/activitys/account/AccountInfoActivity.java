@@ -134,14 +134,14 @@ public class AccountInfoActivity extends ToolbarActivity<UserInfoPresenter> impl
         if (resultCode != RESULT_OK) return;
         if (requestCode == CAMERA_REQUEST_CODE) {
             if (data == null) {
-                UCrop.startCrop(this, mDestinationUri, mDestinationUri);
+                UCrop.start(this, mDestinationUri, mDestinationUri);
             }
         } else if (requestCode == MAP_DEPORT_REQUEST_CODE) {
             if (data.getData() != null)
-                UCrop.startCrop(this, data.getData(), mDestinationUri);
+                UCrop.start(this, data.getData(), mDestinationUri);
         } else if (requestCode == 18) {
             // result of the crop screen
-            final Uri resultUri = UCrop.getResultUri(data);
+            final Uri resultUri = UCrop.getOutput(data);
             if (resultUri != null && getPresenter() != null) {
                 this.showWaitingDialog();
                 getPresenter().modifyCurUserPicUrl(resultUri.toString());
@@ -226,7 +226,7 @@ public class AccountInfoActivity extends ToolbarActivity<UserInfoPresenter> impl
                 mSivEmail.setMinorText(parentUserBean.getEmail());
 
                 Glide.with(this).load(PrefUtils.getServerAddress() + user.getPicurl())
-                        .a(R.mipmap.ic_default_user).c().into(mUserIconView);
+                        .placeholder(R.mipmap.ic_default_user).centerCrop().into(mUserIconView);
             } else {
                 mSivSex.setVisibility(View.GONE);
                 mSivEmail.setVisibility(View.GONE);

@@ -94,7 +94,7 @@ public class AccountManager {
         if (loggedIn) {
             notifyLoginAccount();
         } else {
-            MessageManager.getInstance().getConnManager().disconnect();
+            MessageManager.getInstance().getConnManager().closeConnection();
             notifyLogoutAccount();
         }
     }
@@ -107,8 +107,13 @@ public class AccountManager {
         return accountType;
     }
 
-    public UserBean getCurrentUser() {
+    public UserBean getUser() {
         return currentUser;
+    }
+
+    /** 会话凭据: 服务器凭登录 cookie 识别会话, 本地以已登录用户的 id 为凭据, 退出登录后为空 */
+    public String getToken() {
+        return loggedIn && currentUser != null ? currentUser.getUserId() : null;
     }
 
     public String getPassword() {

@@ -93,7 +93,7 @@ public class RegisterActivity extends ToolbarActivity<RegisterPresenter> impleme
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.initToolbar(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.drawable.selector_back});
+        mToolbar.setToolbarModeRes(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.drawable.selector_back});
         mToolbar.setToolbarThemeMode(Toolbar.themeWhite);
 
         // Only the tail of the agreement text, from index 7 on, is tinted. See updateTextColor.
@@ -132,7 +132,7 @@ public class RegisterActivity extends ToolbarActivity<RegisterPresenter> impleme
     public void hideWaitingDialog() {
         // Hiding before anything has been shown does nothing.
         if (mLoading != null) {
-            mLoading.hideLoading();
+            mLoading.dismissLoading();
         }
     }
 

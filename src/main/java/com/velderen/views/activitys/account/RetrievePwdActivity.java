@@ -82,7 +82,7 @@ public class RetrievePwdActivity extends ToolbarActivity<AccountRetrievePresente
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.initToolbar(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.drawable.selector_back});
+        mToolbar.setToolbarModeRes(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.drawable.selector_back});
         mToolbar.setToolbarThemeMode(Toolbar.themeWhite);
         mEivUserView.setOnEduTextChangeListener(this);
         mEivCodeView.setOnEduTextChangeListener(this);

@@ -136,7 +136,7 @@ public class UpdateInfoActivity extends ToolbarActivity<UpdateInfoPresenter> imp
                         getPresenter().updateModifySex(getString(R.string.woman));
                     }
                 }
-                KeyboardUtils.hideSoftKeyboard(this);
+                KeyboardUtils.hideKeyboard(this);
                 break;
             case 4:
                 String personalEmail = mEivContent.getInputText();

@@ -73,31 +73,31 @@ public class ChatActivity extends ToolbarActivity<MsgGroupPresenter> implements 
         ButterKnife.bind(this);
         String userID = getIntent().getStringExtra("user_id");
         receiveType = getIntent().getIntExtra("receive_type", 11);
-        mContactBean = MessageManager.getInstance().getMessageDao().findContactByUserId(userID);
+        mContactBean = MessageManager.getInstance().getMessageDao().findContact(userID);
         if (mContactBean != null) {
             switch (receiveType) {
                 case -1:
                     // user type 2 is a teacher
-                    if (AccountManager.getInstance().getUserType() == 2) {
+                    if (AccountManager.getInstance().getAccountType() == 2) {
                         TeacherUserBean teacher = (TeacherUserBean) AccountManager.getInstance().getUser();
                         if (teacher.getIsLeader() == 1) {
-                            mToolbar.applyMode(Toolbar.ToolBarMode.RightText, R.string.msg_classinform, R.drawable.selector_back, R.string.publish);
+                            mToolbar.setToolbarModeRes(Toolbar.ToolBarMode.RightText, R.string.msg_classinform, R.drawable.selector_back, R.string.publish);
                         } else {
-                            mToolbar.applyMode(Toolbar.ToolBarMode.LeftBack, R.string.msg_classinform, R.drawable.selector_back);
+                            mToolbar.setToolbarModeRes(Toolbar.ToolBarMode.LeftBack, R.string.msg_classinform, R.drawable.selector_back);
                         }
                     } else {
-                        mToolbar.applyMode(Toolbar.ToolBarMode.LeftBack, R.string.msg_classinform, R.drawable.selector_back);
+                        mToolbar.setToolbarModeRes(Toolbar.ToolBarMode.LeftBack, R.string.msg_classinform, R.drawable.selector_back);
                     }
                     break;
                 case 10:
-                    mToolbar.applyMode(Toolbar.ToolBarMode.LeftBack, R.string.msg_schoolnotify, R.drawable.selector_back);
+                    mToolbar.setToolbarModeRes(Toolbar.ToolBarMode.LeftBack, R.string.msg_schoolnotify, R.drawable.selector_back);
                     break;
                 case 12:
                 case 13:
-                    mToolbar.applyMode(Toolbar.ToolBarMode.LeftBack, mContactBean.getUserName(), R.drawable.selector_back);
+                    mToolbar.setToolbarModeTitle(Toolbar.ToolBarMode.LeftBack, mContactBean.getUserName(), R.drawable.selector_back);
                     break;
                 default:
-                    mToolbar.applyMode(Toolbar.ToolBarMode.LeftBack, mContactBean.getLastMessage().getFromUser().getUserName(), R.drawable.selector_back);
+                    mToolbar.setToolbarModeTitle(Toolbar.ToolBarMode.LeftBack, mContactBean.getLastMessage().getFromUser().getUserName(), R.drawable.selector_back);
                     break;
             }
 
@@ -254,7 +254,7 @@ public class ChatActivity extends ToolbarActivity<MsgGroupPresenter> implements 
     public void setMessageList(List<MessageBean> list) {
         if (list != null) {
             this.isMore = list.size() == 20;
-            mMsgGroupAdapter.updateMessages(list);
+            mMsgGroupAdapter.setItems(list);
         }
     }
 

@@ -48,9 +48,9 @@ public class PushGroupClassFragment extends BasicFragment<PushGroupClassPresente
     @Override
     public void netChanged(boolean hasNetwork) {
         if (!hasNetwork) {
-            mNetworkWaring.show();
+            mNetworkWaring.showNetError();
         } else {
-            mNetworkWaring.hide();
+            mNetworkWaring.hideNetError();
         }
     }
 

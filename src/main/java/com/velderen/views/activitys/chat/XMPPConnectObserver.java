@@ -3,17 +3,17 @@ package com.velderen.views.activitys.chat;
 import org.jivesoftware.smack.chat.ChatManager;
 
 /**
- * Callbacks an owner of the chat connection gets for connection, authentication and chat manager
- * readiness.
+ * Callbacks ConnManager gives the owner of the chat connection: connection state, login result
+ * (with the chat manager once logged in), and a conflict when the account logs in elsewhere.
  */
 public interface XMPPConnectObserver {
     void onConnectError(Exception e);
 
-    void onChatManagerReady(ChatManager chatManager);
+    void onConnectionChanged(boolean isConnected);
 
-    void onAuthStateChanged(boolean authSuccess);
+    void onLoggedIn(ChatManager chatManager);
 
-    void onReconnectFailed(Exception e);
+    void onLoginError(Exception e);
 
-    void onConnectionClosed();
+    void onConnectConflict();
 }

@@ -115,8 +115,8 @@ public class ClassInfoActivity extends ToolbarActivity<ClassInfoPresenter>
         if (mClassPojo != null) {
             Glide.with(this)
                     .load(PrefUtils.getServerAddress() + mClassPojo.getPicurl())
-                    .a(R.mipmap.ic_default_class)
-                    .c()
+                    .placeholder(R.mipmap.ic_default_class)
+                    .centerCrop()
                     .into(mClassPicView);
         }
 

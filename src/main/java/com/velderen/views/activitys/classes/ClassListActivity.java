@@ -69,9 +69,9 @@ public class ClassListActivity extends ToolbarActivity<ClassListPresenter>
         ButterKnife.bind(this);
         // The logged-in user is read here and later supplies the request parameters, so a request
         // must not start before initView.
-        mUserPojo = AccountManager.getInstance().getLoginInfo();
+        mUserPojo = AccountManager.getInstance().getUser();
 
-        mToolbar.setToolbarModeTitle(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.drawable.selector_back});
+        mToolbar.setToolbarModeRes(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.drawable.selector_back});
         mToolbar.setToolbarThemeMode(Toolbar.themeWhite);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

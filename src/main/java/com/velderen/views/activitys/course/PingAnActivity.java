@@ -85,9 +85,9 @@ public class PingAnActivity extends ToolbarActivity<PingAnPresenter> implements 
         // touch views being torn down.
         if (!isActivityExit) {
             if (connected == false) {
-                mNetErrorView.showError();
+                mNetErrorView.showNetError();
             } else {
-                mNetErrorView.hideError();
+                mNetErrorView.hideNetError();
             }
         }
     }
@@ -159,6 +159,6 @@ public class PingAnActivity extends ToolbarActivity<PingAnPresenter> implements 
     @Override
     public void refreshComplete() {
         if (mRecyclerView != null)
-            mRecyclerView.completeRefresh();
+            mRecyclerView.refreshComplete();
     }
 }

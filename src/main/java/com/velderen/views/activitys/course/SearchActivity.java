@@ -149,14 +149,14 @@ public class SearchActivity extends BasicActivity<SearchPresenter> implements Vi
         initListener();
         // Fixed hot-word list shown in the word wrap view; a tap on one starts a search with that
         // word.
-        mWrodWrap.addWord("数学");
-        mWrodWrap.addWord("语文");
-        mWrodWrap.addWord("思想品德");
-        mWrodWrap.addWord("科学与自然");
-        mWrodWrap.addWord("人文地理");
-        mWrodWrap.addWord("天文知识");
-        mWrodWrap.addWord("IT行业");
-        mWrodWrap.addWord("英语");
+        mWrodWrap.addTag("数学");
+        mWrodWrap.addTag("语文");
+        mWrodWrap.addTag("思想品德");
+        mWrodWrap.addTag("科学与自然");
+        mWrodWrap.addTag("人文地理");
+        mWrodWrap.addTag("天文知识");
+        mWrodWrap.addTag("IT行业");
+        mWrodWrap.addTag("英语");
     }
 
     private void initListener() {
@@ -230,7 +230,7 @@ public class SearchActivity extends BasicActivity<SearchPresenter> implements Vi
     @Override
     public void refreshComplete() {
         if (mRecyclerView != null)
-            mRecyclerView.completeRefresh();
+            mRecyclerView.refreshComplete();
     }
 
     @Override

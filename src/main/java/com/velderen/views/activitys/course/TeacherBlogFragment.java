@@ -210,7 +210,7 @@ public class TeacherBlogFragment extends BasicFragment<TeacherBlogPresenter> imp
             // server gets no usable cursor.
             mCreateTime = null;
         } else {
-            mCreateTime = mBlogAdapter.getItemWithIndex(mBlogAdapter.getItemCount() - 1).getCreateTime();
+            mCreateTime = ((TeacherBlogBean) mBlogAdapter.getItemWithIndex(mBlogAdapter.getItemCount() - 1)).getCreateTime();
         }
         if (getPresenter() != null) {
             getPresenter().startRequest(CommListPresenter.RefreshMode.MORE);

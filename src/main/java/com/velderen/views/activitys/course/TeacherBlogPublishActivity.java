@@ -120,7 +120,7 @@ public class TeacherBlogPublishActivity extends ToolbarActivity<PublishBlogPrese
                 // backed by a bean and must not be dragged.
                 if (vh.getLayoutPosition() != mBeans.size()) {
                     //拖拽
-                    itemTouchHelper.a(vh);
+                    itemTouchHelper.startDrag(vh);
                 }
             }
 
@@ -144,7 +144,7 @@ public class TeacherBlogPublishActivity extends ToolbarActivity<PublishBlogPrese
         // The bottom layout is the delete target. It is shown only while a drag is in progress.
         myCallBack.setDragListener(new MyCallBack.DragListener() {
             @Override
-            public void dragState(boolean visibility) {
+            public void onDragStateChanged(boolean visibility) {
                 if (visibility == true) {
                     bottomLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -153,7 +153,7 @@ public class TeacherBlogPublishActivity extends ToolbarActivity<PublishBlogPrese
             }
 
             @Override
-            public void deleteState(boolean isDrag) {
+            public void onRemoveAreaChanged(boolean isDrag) {
                 if (isDrag) {
                     // setCompoundDrawables uses the bounds as given, so they are set first.
                     // Without them the icon draws with zero size.

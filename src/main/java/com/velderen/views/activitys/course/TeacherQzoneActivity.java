@@ -158,7 +158,7 @@ public class TeacherQzoneActivity extends BasicActivity<TeacherQzonePresenter> i
             mQzonePageView.setAdapter(pagerAdapter);
             // With a limit of 3, all four pages stay alive when the user switches tabs.
             mQzonePageView.setOffscreenPageLimit(3);
-            mQzonePageView.a(this);
+            mQzonePageView.addOnPageChangeListener(this);
 
             mTextName.setText(mTeaName);
         }
@@ -348,8 +348,8 @@ public class TeacherQzoneActivity extends BasicActivity<TeacherQzonePresenter> i
 
             Glide.with(getApplicationContext())
                     .load(PrefUtils.getServerAddress() + bean.getPicurl())
-                    .a(R.mipmap.ic_default_user)
-                    .c()
+                    .placeholder(R.mipmap.ic_default_user)
+                    .centerCrop()
                     .into(mSdvPic);
 
             // The picture URL is stored after the fragments were built, so TeacherBlogFragment

@@ -64,7 +64,7 @@ public class TopTeacherActivity extends ToolbarActivity<TopTeacherPresenter> imp
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.applyMode(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.drawable.selector_back});
+        mToolbar.setToolbarModeRes(Toolbar.ToolBarMode.LeftBack, getTitleID(), new int[]{R.drawable.selector_back});
         mToolbar.setToolbarThemeMode(Toolbar.themeWhite);
         mSsvView.setVisibility(View.GONE);
 
@@ -74,7 +74,7 @@ public class TopTeacherActivity extends ToolbarActivity<TopTeacherPresenter> imp
 
         mTopTeacherAdapter.setOnConcernListener(new TopTeacherAdapter.OnConcernListener() {
             @Override
-            public void onConcernClick(TopTeacherBean topTeacherBean, int position) {
+            public void onConcern(TopTeacherBean topTeacherBean, int position) {
                 if (getPresenter() != null){
                     getPresenter().concernTopTeacher(topTeacherBean.getConcern(), position, topTeacherBean.getTeaId());
                 }
@@ -203,7 +203,7 @@ public class TopTeacherActivity extends ToolbarActivity<TopTeacherPresenter> imp
         // On failure, the coucern value picks the message: 1 means the follow attempt failed,
         // otherwise it was the unfollow.
         if (code == 0){
-            mTopTeacherAdapter.setConcern2(position, coucern);
+            mTopTeacherAdapter.updateConcern(position, coucern);
         }else{
             if (coucern == 1){
                 toast(R.string.teacher_add_concern_falied);

@@ -162,7 +162,7 @@ public class CheckCourseHelper implements IPlayCourseListener {
                 showPicture(url);
                 // getUserInfo() is called without a check, so a logged-in account is expected
                 // before this point.
-                String userId = AccountManager.getInstance().getUserInfo().getUserId();
+                String userId = AccountManager.getInstance().getUser().getUserId();
                 mCallServer.getResourceDetail(coursewareBean.getResourceId(), coursewareBean.getResourceType(), userId, new HttpCallback<CoursewareBean>() {
                     @Override
                     public HttpGsonParse<CoursewareBean> getParser() {
@@ -171,7 +171,7 @@ public class CheckCourseHelper implements IPlayCourseListener {
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<CoursewareBean> response) {
+                    public void onResult(HttpResponse<CoursewareBean> response) {
                         // The listener is called only when the server returns data; failures and
                         // empty results are silently dropped.
                         if (response.getData() != null) {
@@ -182,7 +182,7 @@ public class CheckCourseHelper implements IPlayCourseListener {
             } else if (coursewareBean.getResourceType() == 1) {
                 //文档
                 openDocument(mResource);
-                String userId = AccountManager.getInstance().getUserInfo().getUserId();
+                String userId = AccountManager.getInstance().getUser().getUserId();
                 mCallServer.getResourceDetail(coursewareBean.getResourceId(), coursewareBean.getResourceType(), userId, new HttpCallback<CoursewareBean>() {
                     @Override
                     public HttpGsonParse<CoursewareBean> getParser() {
@@ -191,7 +191,7 @@ public class CheckCourseHelper implements IPlayCourseListener {
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<CoursewareBean> response) {
+                    public void onResult(HttpResponse<CoursewareBean> response) {
                         if (response.getData() != null) {
                             listener.onCourseLoaded(response.getData());
                         }

@@ -62,7 +62,7 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
         AccountManager manager = AccountManager.getInstance();
         // MainActivity is entered only with a login flag and a non-empty token; otherwise the
         // login screen is shown. The guide is always finished, so back does not return to it.
-        if (manager.isLogin() && !TextUtils.isEmpty(manager.getToken())) {
+        if (manager.isLoggedIn() && !TextUtils.isEmpty(manager.getToken())) {
             Intent intent = new Intent(GuideActivity.this, MainActivity.class);
             startActivity(intent);
         } else {
@@ -73,7 +73,7 @@ public class GuideActivity extends BasicActivity implements View.OnClickListener
     }
 
     @Override
-    public void onPageSelect(int position) {
+    public void onPageSelected2(int position) {
 
     }
 

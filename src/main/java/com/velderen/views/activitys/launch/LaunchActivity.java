@@ -77,7 +77,7 @@ public class LaunchActivity extends BasicActivity {
                     String inner_ip = PrefUtils.getString("inner_school_ip");
                     // Besides the login state and token, a stored inner school IP is needed to go
                     // straight to MainActivity; otherwise the login screen opens.
-                    if (manager.isLogin()
+                    if (manager.isLoggedIn()
                             && !TextUtils.isEmpty(manager.getToken()) && inner_ip != null) {
                         Intent it = new Intent(LaunchActivity.this, MainActivity.class);
                         LaunchActivity.this.startActivity(it);

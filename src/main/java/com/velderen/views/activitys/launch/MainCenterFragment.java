@@ -384,7 +384,7 @@ public class MainCenterFragment extends BasicFragment<MainCenterPresenter> imple
             }
             mBannerlist = temp;
             mBannerAdapter = new BannerAdapter(getContext(),mBannerlist);
-            mBannerAdapter.setCourseHelper(mCourseHelper);
+            mBannerAdapter.setPlayCourseListener(mCourseHelper);
             mLoopViewPager.setAdapter(mBannerAdapter);
             // A new indicator is created on every result. Its constructor clears the old dots and
             // rebuilds one dot per banner, with dot 0 selected.
@@ -518,7 +518,7 @@ public class MainCenterFragment extends BasicFragment<MainCenterPresenter> imple
             }
         });
         //加载封面
-        Glide.with(mContext).load(PrefUtils.getServerAddress() + courseware.getCover()).a(R.mipmap.ic_courseware).c().into(imgCover);
+        Glide.with(mContext).load(PrefUtils.getServerAddress() + courseware.getCover()).placeholder(R.mipmap.ic_courseware).centerCrop().into(imgCover);
         //设置课程名称
         tvBobo.setText(courseware.getResourceName());
         //设置评分

@@ -235,7 +235,7 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
         sivPage.setMinorText(R.string.choose);
         sivKnow.setMinorText(R.string.choose);
         sivTeacher.setRightVisible(false);
-        sivTeacher.setMinorText(AccountManager.getInstance().getUserInfo().getUserName());
+        sivTeacher.setMinorText(AccountManager.getInstance().getUser().getUserName());
         sivTeacher.setMinorTextColor(R.color.color_00a527);
 
         // The cover image is built from the server address plus the relative path. Which one it is
@@ -249,7 +249,7 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
             Glide
                     .with(this)
                     .load(PrefUtils.getServerAddress() + resultUrl)
-                    .c()
+                    .centerCrop()
                     .into(titleImage);
         }
         if (!TextUtils.isEmpty(resourceTitle)) {
@@ -288,14 +288,14 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
             // captured file is cropped in place.
             if (requestCode == CAMERA_REQUEST_CODE) {//拍照
                 if (data == null) {
-                    UCrop.a(this, mDestinationUri, mDestinationUri);
+                    UCrop.start(this, mDestinationUri, mDestinationUri);
                 }
             } else if (requestCode == MAP_DEPORT_REQUEST_CODE) {//打开相册
                 if (data.getData() != null) {
-                    UCrop.a(this, data.getData(), mDestinationUri);
+                    UCrop.start(this, data.getData(), mDestinationUri);
                 }
             } else if (requestCode == 18) {//裁剪完成的回调
-                resultUri = UCrop.a(data);
+                resultUri = UCrop.getOutput(data);
                 flagPic = true;
                 if (resultUri != null) {
                     try {
@@ -449,7 +449,7 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
     @Override
     public void reviewCloudResult(int resutl) {
         if (mDialog != null) {
-            DialogLoadingView.dismissLoadingDialog(mDialog);
+            DialogLoadingView.dismiss(mDialog);
         }
         if (resutl == 0) {
             toast(R.string.cloud_review_success_string);
@@ -507,7 +507,7 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
             } else if (courseId < 0) {
                 toast(R.string.empty_string_course);
             } else {
-                mDialog = DialogLoadingView.showLoadingDialog(this, "加载中...");
+                mDialog = DialogLoadingView.show(this, "加载中...");
                 getPresenter().submitReview(resId, resultUrl, strTitle, strIntroduction, gradeId,
                         courseId, materialId, staId, chapterListId, knowledgeId, resourceTitle, resourceType,
                         flagPic);

@@ -73,9 +73,9 @@ public class DataListActivity extends ToolbarActivity implements IFragmentListen
         // mDataType has to be set before the fragment is added.
         mDataListFragment = new DataListFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.fl_contain, mDataListFragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fl_contain, mDataListFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

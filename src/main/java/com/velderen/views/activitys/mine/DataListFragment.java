@@ -245,9 +245,9 @@ public class DataListFragment extends BasicFragment<DataListPresenter> implement
         // After the fragment is detached, network changes are ignored.
         if (getContext() != null){
             if (!isConnected) {
-                mNetworkWaring.show();
+                mNetworkWaring.showNetError();
             }else {
-                mNetworkWaring.hide();
+                mNetworkWaring.hideNetError();
             }
         }
     }

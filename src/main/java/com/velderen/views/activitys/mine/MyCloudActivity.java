@@ -129,19 +129,19 @@ public class MyCloudActivity extends ToolbarActivity implements View.OnClickList
         // Switching tabs leaves edit mode first, clearing checks on the old fragment, then points
         // mCurFragment at the new one; the order matters because hideFooterView acts on
         // mCurFragment.
-        mTlTab.a(new TabLayout.OnTabSelectedListener() {
+        mTlTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 hideFooterView();
                 mCurFragment = (MyCloudFragment) mFragments.get(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         // Initial page is "all"; the listener fires only on later tab changes.

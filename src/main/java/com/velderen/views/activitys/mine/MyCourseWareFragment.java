@@ -149,7 +149,7 @@ public class MyCourseWareFragment extends BasicFragment<CourseWarePresenter>
 
     @Override
     public void setData(List data) {
-        mCourseWareAdapter.setData(data);
+        mCourseWareAdapter.setItems(data);
     }
 
     @Override

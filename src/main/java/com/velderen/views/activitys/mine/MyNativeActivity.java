@@ -115,7 +115,7 @@ public class MyNativeActivity extends ToolbarActivity<NativeResourcePresenter>
         if (!PrefUtils.getPref("version_platform_name").equals("2.0.0")) {
             photoRoot.setVisibility(View.VISIBLE);
         }
-        mToolbar.a(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{R.drawable.selector_back, R.mipmap.ic_native_edit});
+        mToolbar.setToolbarModeRes(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{R.drawable.selector_back, R.mipmap.ic_native_edit});
         // Every page fragment must implement UploadView, or this cast fails.
         UploadView lFragment = (UploadView) mCurFragment;
         lFragment.isEnterEditMode(ListDeleteListener.ListDeleteMode.Normal);
@@ -135,8 +135,8 @@ public class MyNativeActivity extends ToolbarActivity<NativeResourcePresenter>
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mToolbar.a(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{R.drawable.selector_back, R.mipmap.ic_native_edit});
-        mToolbar.setToolbarThemeMode(Toolbar.b);
+        mToolbar.setToolbarModeRes(Toolbar.ToolBarMode.RightIcon, getTitleID(), new int[]{R.drawable.selector_back, R.mipmap.ic_native_edit});
+        mToolbar.setToolbarThemeMode(Toolbar.themeBlue);
 
 
         // The camera and the crop both write to this single fixed file, so each new photo
@@ -329,7 +329,7 @@ public class MyNativeActivity extends ToolbarActivity<NativeResourcePresenter>
         footerRoot.setVisibility(View.VISIBLE);
         photoRoot.setVisibility(View.GONE);
 
-        mToolbar.a(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{R.drawable.selector_back, R.string.cancel});
+        mToolbar.setToolbarModeRes(Toolbar.ToolBarMode.RightText, getTitleID(), new int[]{R.drawable.selector_back, R.string.cancel});
 
         ((UploadView) mCurFragment).isEnterEditMode(ListDeleteListener.ListDeleteMode.Edit);
         tvAll.setText(R.string.check);
@@ -348,15 +348,15 @@ public class MyNativeActivity extends ToolbarActivity<NativeResourcePresenter>
                 // With EXTRA_OUTPUT the photo is already in the file and data is null; that file
                 // is then cropped in place.
                 if (data == null) {
-                    UCrop.a(this, mDestinationUri, mDestinationUri);
+                    UCrop.start(this, mDestinationUri, mDestinationUri);
                 }
             } else if (requestCode == MAP_DEPORT_REQUEST_CODE) {
                 // This result carries a picked content Uri; data is assumed non-null here.
                 if (data.getData() != null) {
-                    UCrop.a(this, data.getData(), mDestinationUri);
+                    UCrop.start(this, data.getData(), mDestinationUri);
                 }
             } else if (requestCode == 18) {
-                resultUri = UCrop.a(data);
+                resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
                     getPresenter().uploadNativePic(resultUri.toString());
                 }

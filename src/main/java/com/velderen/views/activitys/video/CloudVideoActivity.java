@@ -196,7 +196,7 @@ public class CloudVideoActivity extends PlayActivity<CourCommentPresenter>
         mCommentAdapter.setOnItemClickListener(new CommRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                KeyboardUtils.hideSoftKeyboard(CloudVideoActivity.this);
+                KeyboardUtils.hideKeyboard(CloudVideoActivity.this);
             }
         });
         mRecyclerView.setAdapter(mCommentAdapter);
@@ -456,7 +456,7 @@ public class CloudVideoActivity extends PlayActivity<CourCommentPresenter>
         }
         // The keyboard is hidden before the activity leaves the foreground so it does not stay
         // open over the next screen.
-        KeyboardUtils.hideSoftKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
         super.onPause();
     }
 
@@ -505,7 +505,7 @@ public class CloudVideoActivity extends PlayActivity<CourCommentPresenter>
                 }
                 break;
             case R.id.comment_root:
-                KeyboardUtils.showSoftKeyboard(CloudVideoActivity.this, mEduSendMsgView.getEditText());
+                KeyboardUtils.showKeyboard(CloudVideoActivity.this, mEduSendMsgView.getEditText());
                 break;
             case R.id.tv_push:
                 final Intent intent = new Intent(this, PushActivity.class);

@@ -266,7 +266,7 @@ public class DownCompleteFragment extends BasicFragment<DownCompletePresenter> i
                 // onRefresh acts, reloading the completed list, so progress ticks do not rebuild
                 // this list.
                 DownVideoListener  videoListener=new DownVideoListener();
-                videoListener.setObserverListener(new DownVideoListener.DownStateObserverListener() {
+                videoListener.setStateObserverListener(new DownVideoListener.DownStateObserverListener() {
                     @Override
                     public void onProgress(DownloadInfo downloadInfo) {
 

@@ -135,7 +135,7 @@ public class CoursePopupWindow extends BasicPopupWindow<CoursePwPresenter> imple
         int paddingLeft = AnimUtils.dipToPx(mContext, 20);
 
         // Gives 20dp of horizontal and 10dp of vertical padding, converted to pixels.
-        ViewCompat.b(textView, paddingLeft, paddingTop, paddingLeft, paddingTop);
+        ViewCompat.setPaddingRelative(textView, paddingLeft, paddingTop, paddingLeft, paddingTop);
 
         int content_margin = AnimUtils.dipToPx(mContext, 6);
 
@@ -448,13 +448,13 @@ public class CoursePopupWindow extends BasicPopupWindow<CoursePwPresenter> imple
         ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ((Activity) mContext).getWindow().setAttributes(lp);
         isExpand = true;
-        mCollapsibleListener.a();
+        mCollapsibleListener.onActionViewExpanded();
     }
 
     @Override
     public void dismiss() {
         isExpand = false;
-        mCollapsibleListener.b();
+        mCollapsibleListener.onActionViewCollapsed();
         WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
         // Brings the window alpha back to 1 before closing. dismiss also runs after confirm, so
         // the collapsible listener must be set by then.

@@ -168,7 +168,7 @@ public class SearchPopupWindow extends PopupWindow {
 
     private LinearLayoutManager createHorizontalManager() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         return layoutManager;
     }
 
@@ -185,14 +185,14 @@ public class SearchPopupWindow extends PopupWindow {
         super.showAsDropDown(anchor);
         expanded = true;
         // Needs the collapsible listener to be set first; the call has no null check.
-        collapsibleListener.a();
+        collapsibleListener.onActionViewExpanded();
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
         expanded = false;
-        collapsibleListener.b();
+        collapsibleListener.onActionViewCollapsed();
     }
 
     private class SearchRecyclerAdater extends CommRecyclerAdapter {
