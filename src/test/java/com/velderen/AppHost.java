@@ -45,28 +45,73 @@ public class AppHost {
         return follow();
     }
 
-    /** Runs the looper (timers included) and follows new activities until the screen is still. */
+    /** A fresh backend stand-in (new store from the seed) on a free port of 127.0.0.1. */
+    public static int freshServer() throws Exception {
+        stubs.server.SchoolServer.stop();
+        return stubs.server.SchoolServer.start(0);
+    }
+
+    /**
+     * Runs the looper (timers included) and follows new activities until the screen has been
+     * still for a second of real time (answers from the backend arrive on other threads).
+     */
     public Activity follow() throws Exception {
-        for (int round = 0; round < 20; round++) {
-            for (int i = 0; i < 50; i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(5);
-            }
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 20000;
+        while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
+            idle();
             Intent next = shadowOf(app()).getNextStartedActivity();
-            if (next == null) {
-                for (ActivityController<? extends Activity> c : open) {
-                    Activity a = c.get();
-                    Intent started = shadowOf(a).getNextStartedActivity();
-                    if (started != null) {
-                        next = started;
-                        break;
-                    }
-                }
+            for (int i = 0; next == null && i < open.size(); i++) {
+                next = shadowOf(open.get(i).get()).getNextStartedActivity();
             }
-            if (next == null) break;
-            launch(next);
+            if (next != null) {
+                launch(next);
+                quietSince = System.currentTimeMillis();
+            }
         }
         return current();
+    }
+
+    /** Runs the looper until the condition holds (or ten seconds pass); returns whether it held. */
+    public static boolean until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) return true;
+        }
+        return false;
+    }
+
+    /** One step of the main looper: 100 ms of its clock, and a little real time for other threads. */
+    public static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Thread.sleep(10);
+    }
+
+    /** Taps the view with that id on the current screen and follows what it starts. */
+    public Activity tap(int id) throws Exception {
+        current().findViewById(id).performClick();
+        return follow();
+    }
+
+    /**
+     * From the start to the main screen: the guide when it shows, then the LAN login with the
+     * backend stand-in's address (127.0.0.1 and its port) and the given account.
+     */
+    public Activity loginLan(int port, String user, String password) throws Exception {
+        Activity a = start(launcher());
+        if (a instanceof com.velderen.views.activitys.launch.GuideActivity) a = tap(R.id.enter_app);
+        if (a instanceof com.velderen.views.activitys.account.LoginActivity) a = tap(R.id.login_lan_entry);
+        input(R.id.user, user);
+        input(R.id.password, password);
+        input(R.id.ip, "127.0.0.1");
+        input(R.id.port, String.valueOf(port));
+        return tap(R.id.login);
+    }
+
+    /** Types into an EduInputView of the current screen. */
+    public void input(int id, String text) {
+        ((com.edu.viewlibrary.view.EduInputView) current().findViewById(id)).setInputText(text);
     }
 
     /** The newest activity that is not finishing. */
