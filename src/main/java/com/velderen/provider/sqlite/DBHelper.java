@@ -24,11 +24,11 @@ public final class DBHelper extends SQLVersionManager {
 
 
     /**
-     * The version number 11 drives migration: any change from the stored version makes
+     * The version number 12 drives migration: any change from the stored version makes
      * SQLVersionManager rebuild every edu_ table.
      */
     public DBHelper(Context context) {
-        super(context, "velderen.db", null, 11);
+        super(context, "velderen.db", null, 12);
     }
 
     /**
@@ -47,6 +47,24 @@ public final class DBHelper extends SQLVersionManager {
         createLoginRecordTable(db);
         // 创建本地视频表
         createLocalVideoTable(db);
+        // 创建资源发布记录表
+        createPublishTable(db);
+    }
+
+    /** 资源发布记录表 (PublishProvider), columns as SourcePublishModelImpl writes them */
+    private void createPublishTable(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS edu_publish(" +
+                "_id INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "pub_title TEXT DEFAULT ''," +
+                "pub_type INTEGER DEFAULT 0," +
+                "pub_platform INTEGER DEFAULT 0," +
+                "pub_content_type TEXT DEFAULT ''," +
+                "pub_detail TEXT DEFAULT ''," +
+                "pub_author VARCHAR(32) DEFAULT ''," +
+                "pub_date LONG DEFAULT 0," +
+                "pub_adjunct_url TEXT DEFAULT ''," +
+                "pub_adjunct_uri TEXT DEFAULT ''" +
+                ");");
     }
 
     /***创建消息表***/

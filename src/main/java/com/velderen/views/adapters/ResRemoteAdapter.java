@@ -1,6 +1,7 @@
 package com.velderen.views.adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,9 @@ import com.velderen.R;
 import com.velderen.beans.CloudBean;
 import com.velderen.listener.ListDeleteListener;
 import com.velderen.utils.PrefUtils;
+import com.velderen.views.activitys.SourceModifyActivity;
+import com.velderen.views.activitys.SourcePublishActivity;
+import com.velderen.views.activitys.SourceShareActivity;
 import com.velderen.views.activitys.launch.CheckCourseHelper;
 
 import java.util.ArrayList;
@@ -228,14 +232,14 @@ public class ResRemoteAdapter extends SwipeMenuAdapter<CloudBean> {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_item_fun1:
-
+                    context.startActivity(new Intent(context, SourcePublishActivity.class));
                     break;
 
                 case R.id.tv_item_fun3:
-
+                    context.startActivity(new Intent(context, SourceModifyActivity.class));
                     break;
                 case R.id.tv_item_fun2:
-
+                    context.startActivity(new Intent(context, SourceShareActivity.class));
                     break;
             }
         }

@@ -29,7 +29,8 @@ public class MainModelImpl implements MainModel {
 
     public MainModelImpl(){
         engineAgent = EngineAgent.getInstance();
-        engineAgent.mRecreateBySystem = false;
+        // 引擎已释放时没有实例, 由 init() 报告未就绪
+        if (engineAgent != null) engineAgent.mRecreateBySystem = false;
         user = AccountManager.getInstance().getUser();
 
         messageDao = MessageManager.getInstance().getMessageDao();
@@ -37,7 +38,7 @@ public class MainModelImpl implements MainModel {
 
     @Override
     public boolean init() {
-        return engineAgent.isEngineReady();
+        return engineAgent != null && engineAgent.isEngineReady();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SourcePublishPresenterImpl extends SourcePublishPresenter {
                     // basicView is checked because onDestroy sets it to null while a message may
                     // still arrive.
                     if (basicView != null) {
-                        // 50: publish succeeded, 49: publish failed
+                        // 49: saved (no error), 50: the insert failed (see SourcePublishModelImpl)
                         if (msgCode == 50) {
                             ((SourcePublishView) basicView).publishSourceState(true);
                         } else if (msgCode == 49) {

@@ -44,6 +44,8 @@ public class LoginActivity extends ToolbarActivity<LoginPresenter> implements Lo
     private ListPopupWindow mHistoryPopup;
     /** 本次登录所用的学校 IP, 登录成功后据此判断内网/外网资源地址 */
     private String mSchoolIp;
+    /** 用户取消了等待框: 之后到达的登录结果不再处理 */
+    private boolean mCancelled;
 
     @Override
     protected int getTitleID() {
@@ -155,6 +157,7 @@ public class LoginActivity extends ToolbarActivity<LoginPresenter> implements Lo
             startActivity(new Intent(this, InnerLoginActivity.class));
         } else if (getPresenter() != null) {
             mSchoolIp = school.getSchoolIp();
+            mCancelled = false;
             getPresenter().accountLogin(account, pwd, school);
         }
     }
@@ -202,6 +205,7 @@ public class LoginActivity extends ToolbarActivity<LoginPresenter> implements Lo
 
     @Override
     public void loginResult(UserBean user, int message) {
+        if (mCancelled) return;
         if (user == null) {
             toast(message);
             return;
@@ -227,6 +231,7 @@ public class LoginActivity extends ToolbarActivity<LoginPresenter> implements Lo
             mLoading.setDismissCallback(new LoadingView.LoadingViewDismiss() {
                 @Override
                 public void onDismiss() {
+                    mCancelled = true;
                     if (getPresenter() != null) getPresenter().cancelLogin();
                 }
             });

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.edu.viewlibrary.basic.BasicFragment;
 import com.edu.viewlibrary.basic.mvp.annoation.MvpClass;
 import com.edu.viewlibrary.basic.mvp.annoation.MvpLayoutId;
+import com.edu.viewlibrary.utils.DateUtils;
 import com.velderen.R;
 import com.velderen.beans.RoomForeshowBean;
 import com.velderen.mvp.presenter.MainApplPresenter;
@@ -101,8 +102,10 @@ public class MainApplFragment extends BasicFragment<MainApplPresenter> implement
     private static String foreshowText(RoomForeshowBean bean) {
         StringBuilder sb = new StringBuilder(bean.getName() == null ? "" : bean.getName());
         if (!TextUtils.isEmpty(bean.getStartTime())) {
-            sb.append("  ").append(bean.getStartTime());
-            if (!TextUtils.isEmpty(bean.getEndTime())) sb.append(" - ").append(bean.getEndTime());
+            // 时间为毫秒数文本, 与 ClassRoomAdapter 一样按 yyyy-MM-dd HH:mm 显示
+            sb.append("  ").append(DateUtils.formatTime(Long.parseLong(bean.getStartTime())));
+            if (!TextUtils.isEmpty(bean.getEndTime()))
+                sb.append(" - ").append(DateUtils.formatTime(Long.parseLong(bean.getEndTime())));
         }
         return sb.toString();
     }

@@ -1,0 +1,240 @@
+package com.velderen.main;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ralberex.utils.EngineAgent;
+import com.velderen.AppHost;
+import com.velderen.AppRunner;
+import com.velderen.R;
+import com.velderen.beans.ContactBean;
+import com.velderen.beans.MessageBean;
+import com.velderen.http.HttpAPI;
+import com.velderen.utils.PrefUtils;
+import com.velderen.views.activitys.WebViewActivity;
+import com.velderen.views.activitys.chat.ChatActivity;
+import com.velderen.views.activitys.chat.MessageManager;
+import com.velderen.views.activitys.classes.ClassRoomActivity;
+import com.velderen.views.activitys.course.TeacherQzoneActivity;
+import com.velderen.views.activitys.launch.MainActivity;
+import com.velderen.views.custom_view.dialog.PictureDialog;
+
+import org.jivesoftware.smack.packet.Message;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen's tabs, each from the start and a LAN login against the backend stand-in. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MainTabsTest {
+
+    @Test
+    public void homeTabShowsBannersAndRecommendationsAndRefreshes() throws Exception {
+        int port = AppHost.freshServer();
+        Activity main = new AppHost().loginLan(port, "t1001", "123456");
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.banner_view_indicator)).getChildCount());
+        String banner = ((TextView) main.findViewById(R.id.banner_title)).getText().toString();
+        assertTrue(banner, banner.matches("[12]:(《春》朗读与赏析|有理数的加法)"));
+        assertTrue(AppHost.texts(main).contains("正方体展开图"));
+        assertEquals("学习:3次", text(row(main, R.id.recommend_root, "正方体展开图"), R.id.text_study));
+        assertEquals("1.0.0", PrefUtils.getString("version_platform_name"));
+        assertTrue(PrefUtils.getString("knowledge").contains("七年级"));
+
+        // another user studies the picture twice; a pull on the list shows the stand-in's new count
+        for (int i = 0; i < 2; i++) post(port, HttpAPI.RESOURCE_DETAIL + "?resourceId=r3&resourceType=0&userId=t1002");
+        pull(main.findViewById(R.id.nrl_root));
+        boolean ok = AppHost.until(() -> "学习:5次".equals(text(row(main, R.id.recommend_root, "正方体展开图"), R.id.text_study)));
+        assertTrue(AppHost.texts(main).toString(), ok);
+    }
+
+    @Test
+    public void pictureAndDocumentOpen() throws Exception {
+        int port = AppHost.freshServer();
+        Activity main = new AppHost().loginLan(port, "s2001", "123456");
+
+        View picture = row(main, R.id.recommend_root, "正方体展开图");
+        picture.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PictureDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the detail came back: this visit is counted on the row
+        assertTrue(AppHost.until(() -> "学习:4次".equals(text(picture, R.id.text_study))));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        row(main, R.id.recommend_root, "《秋天的怀念》教案").performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof com.velderen.views.custom_view.dialog.ProgressDialog);
+        Intent[] viewer = new Intent[1];
+        assertTrue(AppHost.until(() -> (viewer[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(Intent.ACTION_VIEW, viewer[0].getAction());
+        assertEquals("application/pdf", viewer[0].getType());
+        String doc = new String(Files.readAllBytes(new File(viewer[0].getData().getPath()).toPath()), StandardCharsets.UTF_8);
+        assertTrue(doc, doc.startsWith("%PDF-1.4 stand-in: 秋天的怀念 教案"));
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void arrivingMessageShowsWithBadgeAndClearsWhenRead() throws Exception {
+        int port = AppHost.freshServer();
+        AppHost host = new AppHost();
+        Activity main = host.loginLan(port, "s2001", "123456");
+        host.tap(R.id.main_tab_msg);
+        TextView badge = (TextView) main.findViewById(R.id.main_msg_badge);
+        assertEquals(View.GONE, badge.getVisibility());
+
+        // a class notice from 王老师 arrives and is stored as the message service stores it
+        Message xmpp = new Message("s2001@127.0.0.1");
+        xmpp.setFrom("t1001@127.0.0.1");
+        xmpp.setBody("{\"title\":\"明天春游\",\"desc\":\"早上八点校门口集合\",\"type\":4,\"plugType\":0,\"usmID\":\"n9\","
+                + "\"fromUser\":{\"type\":11,\"userName\":\"王老师\",\"userId\":\"t1001\"}}");
+        MessageManager.getInstance().processMessage(null, xmpp);
+        AppHost.until(() -> badge.getVisibility() == View.VISIBLE);
+        System.out.println("MSGTAB " + AppHost.texts(main) + " unread=" + MessageManager.getInstance().getMessageDao().countByContact("s2001"));
+        assertEquals("1", badge.getText().toString());
+        View notices = row(main, R.id.list, "班级通知");
+        assertEquals("王老师:明天春游", text(notices, R.id.text_msginfo));
+        assertEquals("1", text(notices, R.id.tab_num));
+
+        notices.performClick();
+        Activity chat = host.follow();
+        assertTrue(String.valueOf(chat), chat instanceof ChatActivity);
+        row(chat, R.id.list, "明天春游").performClick(); // opening it sends the read receipt
+        host.follow();
+        assertTrue(AppHost.until(() -> MessageManager.getInstance().getMessageDao().countByContact("s2001") == 0));
+        for (Activity a = host.current(); a != main; a = host.current()) a.finish();
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+        AppHost.idle();
+        assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(View.GONE, row(main, R.id.list, "班级通知").findViewById(R.id.tab_num).getVisibility());
+    }
+
+    @Test
+    public void meTabAppliesForTheBlogSpace() throws Exception {
+        int port = AppHost.freshServer();
+        AppHost host = new AppHost();
+        Activity main = host.loginLan(port, "t1002", "123456");
+        host.tap(R.id.main_tab_me);
+        assertTrue(AppHost.texts(main).containsAll(java.util.Arrays.asList("李老师", "班级管理", "我的空间", "我的云盘", "我的下载")));
+        GridView grid = (GridView) main.findViewById(R.id.me_modules);
+        View space = row(main, R.id.me_modules, "我的空间");
+        grid.performItemClick(space, grid.indexOfChild(space), 0);
+        // no space yet (state 0): the app asks, and applying opens the space at once in the stand-in
+        assertTrue(AppHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Activity space2 = host.follow();
+        assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(String.valueOf(space2), space2 instanceof TeacherQzoneActivity);
+        assertEquals("t1002", space2.getIntent().getStringExtra("tea_id"));
+    }
+
+    @Test
+    public void applicationTabShowsPreviewsAndOpensTheirScreens() throws Exception {
+        int port = AppHost.freshServer();
+        AppHost host = new AppHost();
+        Activity main = host.loginLan(port, "t1001", "123456");
+        host.tap(R.id.main_tab_appl);
+        String live = ((TextView) main.findViewById(R.id.appl_live_info)).getText().toString();
+        assertTrue(live, live.matches("七年级一班公开课  2030-01-0\\d \\d\\d:00 - 2030-01-0\\d \\d\\d:00"));
+        assertTrue(((TextView) main.findViewById(R.id.appl_inter_info)).getText().toString().startsWith("互动课堂（七年级语文）  2030-01-0"));
+
+        Activity cloud = host.tap(R.id.appl_cloud);
+        assertTrue(String.valueOf(cloud), cloud instanceof WebViewActivity);
+        String page = get(cloud.getIntent().getStringExtra("webview_url"));
+        assertTrue(page, page.contains("云资源 2 个: 视频 1, 图片 1"));
+        cloud.finish();
+
+        Activity lives = host.tap(R.id.appl_live);
+        assertTrue(String.valueOf(lives), lives instanceof ClassRoomActivity);
+        assertEquals(5, lives.getIntent().getIntExtra("app_type", 0));
+    }
+
+    @Test
+    public void mainScreenClosesWhenTheEngineIsNotReady() throws Exception {
+        int port = AppHost.freshServer();
+        AppHost host = new AppHost();
+        assertTrue(host.loginLan(port, "t1001", "123456") instanceof MainActivity);
+        EngineAgent.getInstance().releaseEngine();
+        Activity again = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(again.isFinishing());
+        EngineAgent.createAndStart(AppHost.app()); // as a new start of the app would
+    }
+
+    // ---- helpers
+
+    /** The row (a child of a RecyclerView, GridView or a card's course_root) under the list that shows the text. */
+    private static View row(Activity a, int listId, String text) {
+        View v = find(a.findViewById(listId), text);
+        assertNotNull("no row " + text, v);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView || v.getParent() instanceof GridView
+                || ((View) v.getParent()).getId() == R.id.course_root)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View root, String text) {
+        find(root, text).performClick();
+    }
+
+    /** A finger pulling the list down from its top. */
+    private static void pull(View v) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 40; y <= 800; y += 40) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 800, 0));
+        AppHost.idle();
+    }
+
+    private static String post(int port, String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/" + pathAndQuery).openConnection();
+        c.setRequestMethod("POST");
+        return read(c.getInputStream());
+    }
+
+    private static String get(String url) throws Exception {
+        return read(new URL(url).openStream());
+    }
+
+    private static String read(InputStream in) {
+        try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+}
