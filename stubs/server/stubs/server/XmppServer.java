@@ -37,6 +37,7 @@ public final class XmppServer {
     private static XMPPServer server;
     private static AccountManagement accounts;
     private static String domain;
+    private static int boundPort;
 
     private XmppServer() {
     }
@@ -54,7 +55,12 @@ public final class XmppServer {
         // Vysper builds an SSLContext at start: with no key store stream it loads an empty one (never used).
         server.setTLSCertificateInfo((InputStream) null, "none");
         server.start();
-        return endpoint.boundPort;
+        return boundPort = endpoint.boundPort;
+    }
+
+    /** The port it listens on, 0 when it is not running (SchoolServer's login reply hands it out). */
+    public static synchronized int port() {
+        return server == null ? 0 : boundPort;
     }
 
     /** Adds (or re-passwords) an account user@domain. */
@@ -125,6 +131,12 @@ public final class XmppServer {
                     // connects with SecurityMode.disabled, so treat every plain stream as already encrypted.
                     ((SessionStateHolder) session.getAttribute(ATTRIBUTE_VYSPER_SESSIONSTATEHOLDER))
                             .setState(SessionState.ENCRYPTED);
+                }
+
+                @Override
+                public void exceptionCaught(IoSession session, Throwable cause) throws Exception {
+                    cause.printStackTrace(System.out); // DBGX
+                    super.exceptionCaught(session, cause);
                 }
             };
             handler.setServerRuntimeContext(context);

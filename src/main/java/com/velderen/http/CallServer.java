@@ -97,6 +97,11 @@ public class CallServer {
         OkGo.getInstance().cancelTag(tag);
     }
 
+    /** The school server's address from the settings (http://ip:port/). */
+    public String getServerUrl() {
+        return baseUrl();
+    }
+
     private String baseUrl() {
         String ip = String.valueOf(PrefUtils.getString(IP));
         int port = PrefUtils.getInt(PORT);

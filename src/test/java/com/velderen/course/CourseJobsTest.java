@@ -125,6 +125,9 @@ public class CourseJobsTest {
         EditText edit = (EditText) s.findViewById(R.id.top_edit);
         // an empty query: the search button is off
         assertFalse(s.findViewById(R.id.top_search).isEnabled());
+        // a hot word
+        assertTrue(tapText(s.findViewById(R.id.hot_result), "数学"));
+        assertTrue(AppHost.until(() -> rows(s) == 2));
         edit.setText("Unit");
         host.tap(R.id.top_search);
         assertTrue(AppHost.until(() -> rows(s) == 8));
@@ -143,14 +146,11 @@ public class CourseJobsTest {
         host.tap(R.id.top_search);
         assertTrue(AppHost.until(() -> rows(s) == 1));
         assertTrue(shown(s), shown(s).contains("有理数的加法"));
-        // a hot word
-        assertTrue(tapText(s.findViewById(R.id.hot_result), "数学"));
-        assertTrue(AppHost.until(() -> rows(s) == 2));
         // recent searches come back on the next visit, newest first, and are cleared
         s.finish();
         final Activity s2 = host.tap(R.id.toolbar_right_add);
         assertEquals(View.VISIBLE, s2.findViewById(R.id.lately_root).getVisibility());
-        assertTrue(shown(s2), shown(s2).contains("火星"));
+        assertTrue(shown(s2), shown(s2).contains("火星") && shown(s2).contains("数学"));
         host.tap(R.id.lately_delete);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(tapText(confirm.getWindow().getDecorView(), s2.getString(R.string.confirm)));
@@ -195,15 +195,30 @@ public class CourseJobsTest {
         assertTrue(AppHost.until(() -> ((android.widget.RadioButton) v.findViewById(R.id.top_collect)).isChecked()));
         // share: the code only says it is opening
         host.tap(R.id.tv_share);
-        // cache (mobile data: confirm first)
+        assertEquals(v.getString(R.string.opening_string), ShadowToast.getTextOfLatestToast());
+        // cache (mobile data: confirm first): the download task fetches the video from the backend
         host.tap(R.id.tv_cache);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(tapText(confirm.getWindow().getDecorView(), v.getString(R.string.confirm)));
-        AppHost.idle();
-        System.out.println("TOAST: " + ShadowToast.getTextOfLatestToast());
+        assertEquals("已加入下载列表", ShadowToast.getTextOfLatestToast());
+        final com.edu.net.okserver.download.DownloadManager downloads = com.edu.net.okserver.download.DownloadService.getDownloadManager();
+        assertTrue(AppHost.until(() -> downloads.getDownloadInfo("files/res/r4.mp4").getState() == com.edu.net.okserver.download.DownloadManager.FINISH));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(downloads.getDownloadInfo("files/res/r4.mp4")
+                .getTargetPath()).toPath()), "ISO-8859-1").startsWith("stand-in video r4"));
         // push opens the push screen
         Activity push = host.tap(R.id.tv_push);
         assertEquals("com.velderen.views.activitys.chat.PushActivity", push.getClass().getName());
+        // the collect shows in 我的收藏 (Me tab)
+        push.finish();
+        v.finish();
+        micro.finish();
+        host.follow();
+        Activity main = host.tap(R.id.main_tab_me);
+        android.widget.GridView modules = (android.widget.GridView) main.findViewById(R.id.me_modules);
+        for (int i = 0; i < modules.getAdapter().getCount(); i++)
+            if (tapText(modules.getChildAt(i), "我的收藏")) break;
+        final Activity collects = host.follow();
+        assertTrue(AppHost.until(() -> shown(collects).contains("有理数的加法")));
     }
 
     /** The comment texts a comment list holds (its row 0 is the header). */

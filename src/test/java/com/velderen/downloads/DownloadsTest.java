@@ -18,9 +18,12 @@ import com.edu.net.okserver.download.DownloadManager;
 import com.velderen.AppHost;
 import com.velderen.AppRunner;
 import com.velderen.R;
-import com.velderen.mvp.views.MainMeView;
 import com.velderen.views.activitys.video.CloudVideoActivity;
 import com.velderen.views.activitys.video.MyDownloadActivity;
+
+import com.edu.viewlibrary.view.swipe.EduRecyclerView;
+import com.velderen.views.activitys.video.DownCompleteingActivity;
+import com.velderen.views.activitys.video.PlayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stubs.server.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +67,87 @@ public class DownloadsTest {
             assertEquals(DownloadManager.FINISH, c.getInt(1));
             assertEquals(file.getAbsolutePath(), c.getString(2));
         }
+    }
+
+    @Test
+    public void inProgressListStartsPausesResumesAndDeletes() throws Exception {
+        int port = AppHost.freshServer();
+        SchoolServer.fileDelayMs = 400; // about 25 s a video: time to reach the list and act on it mid-way
+        host.loginLan(port, "t1001", "123456");
+        cache("《春》朗读与赏析");
+        cache("有理数的加法");
+        Activity list = openDownloads().tap(R.id.item_downuncomplete);
+        assertTrue(String.valueOf(list), list instanceof DownCompleteingActivity);
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).containsAll(Arrays.asList("全部暂停", "《春》朗读与赏析", "有理数的加法")));
+
+        dbg("before pause all");
+        host.tap(R.id.siv_down_control); // pause all
+        dbg("after pause all");
+        assertTrue(AppHost.until(() -> state(R1) == DownloadManager.PAUSE && state(R4) == DownloadManager.PAUSE));
+        assertTrue(AppHost.texts(list).contains("全部开始"));
+        dbg("before start all");
+        host.tap(R.id.siv_down_control); // start all
+        dbg("after start all");
+        assertTrue(state(R1) + "," + state(R4), AppHost.until(() -> state(R1) == DownloadManager.DOWNLOADING && state(R4) == DownloadManager.DOWNLOADING));
+
+        dbg("pause one");
+        row("《春》朗读与赏析").findViewById(R.id.img_load_state).performClick(); // pause one
+        assertTrue(AppHost.until(() -> state(R1) == DownloadManager.PAUSE));
+        File file = new File(info(R1).getTargetPath());
+        final long onDisk = file.length();
+        assertTrue(onDisk > 0 && onDisk < SIZE);
+        dbg("resume it");
+        row("《春》朗读与赏析").findViewById(R.id.img_load_state).performClick(); // resume it
+        final long[] least = {Long.MAX_VALUE};
+        assertTrue(AppHost.until(() -> {
+            least[0] = Math.min(least[0], info(R1).getDownloadLength());
+            return info(R1).getDownloadLength() > onDisk;
+        }));
+        assertTrue("went on from the bytes on disk", least[0] >= onDisk);
+
+        File other = new File(info(R4).getTargetPath());
+        dbg("edit, tick");
+        host.tap(R.id.toolbar_right_add); // edit, tick the other one, delete it
+        row("有理数的加法").performClick();
+        host.tap(R.id.text_checknum);
+        assertEquals(null, info(R4));
+        assertEquals(0, rows(R4));
+        assertTrue(!other.exists());
+        assertEquals(Arrays.asList("《春》朗读与赏析"), titles(list));
+
+        dbg("deleted");
+        SchoolServer.fileDelayMs = 0;
+        assertTrue(AppHost.until(() -> state(R1) == DownloadManager.FINISH));
+        assertTrue(Arrays.equals(served(port, R1), Files.readAllBytes(file.toPath())));
+        AppHost.idle();
+        assertEquals(0, titles(list).size());
+    }
+
+    @Test
+    public void finishedListPlaysAndDeletesWithTheFile() throws Exception {
+        host.loginLan(AppHost.freshServer(), "t1001", "123456");
+        cache("《春》朗读与赏析");
+        cache("有理数的加法");
+        assertTrue(AppHost.until(() -> state(R1) == DownloadManager.FINISH && state(R4) == DownloadManager.FINISH));
+        openDownloads();
+        Activity mine = host.current();
+        assertEquals(Arrays.asList("《春》朗读与赏析", "有理数的加法"), titles(mine));
+
+        File file = new File(info(R1).getTargetPath());
+        Activity play = tapText("《春》朗读与赏析");
+        assertTrue(String.valueOf(play), play instanceof PlayActivity);
+        assertEquals(file.getAbsolutePath(), play.getIntent().getStringExtra("cour_url"));
+        play.finish();
+        host.follow();
+
+        host.tap(R.id.toolbar_right_text); // edit
+        row("《春》朗读与赏析").performClick();
+        host.tap(R.id.text_checknum);
+        assertEquals("删除成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("有理数的加法"), titles(mine));
+        assertTrue(!file.exists());
+        assertEquals(0, rows(R1));
+        assertEquals(1, rows(R4));
     }
 
     // ---- helpers
@@ -97,6 +190,50 @@ public class DownloadsTest {
             }
         }
         return null;
+    }
+
+    /** The Me tab, then its "我的下载" module. */
+    AppHost openDownloads() throws Exception {
+        host.tap(R.id.main_tab_me);
+        Activity a = tapText("我的下载");
+        assertTrue(String.valueOf(a), a instanceof MyDownloadActivity);
+        return host;
+    }
+
+    /** The list row of the current screen that shows that title. */
+    View row(String title) {
+        View v = find(host.current().getWindow().getDecorView(), title);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The titles in the current screen's download list, top to bottom. */
+    static List<String> titles(Activity a) {
+        RecyclerView list = ((EduRecyclerView) a.findViewById(R.id.list)).getRecyclerView();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = (TextView) list.getChildAt(i).findViewById(a instanceof DownCompleteingActivity ? R.id.text_body : R.id.text_cour_title);
+            if (t != null) out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    static int rows(String key) {
+        try (Cursor c = DataBaseInfoHelper.getInstance().getReadableDatabase().rawQuery(
+                "SELECT _id FROM download_table WHERE taskKey=?", new String[]{key})) {
+            return c.getCount();
+        }
+    }
+
+    static byte[] served(int port, String path) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + port + "/" + path).build()).execute()) {
+            return r.body().bytes();
+        }
+    }
+
+    static void dbg(String at) {
+        for (String k : new String[]{R1, R4}) { DownloadInfo i = info(k);
+            System.out.println("DBG " + at + " " + k + " state=" + i.getState() + " len=" + i.getDownloadLength() + " total=" + i.getTotalLength() + " file=" + (i.getTargetPath() == null ? -1 : new File(i.getTargetPath()).length()) + " t=" + System.currentTimeMillis()); }
     }
 
     static DownloadInfo info(String key) {

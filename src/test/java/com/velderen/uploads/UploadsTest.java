@@ -95,7 +95,7 @@ public class UploadsTest {
         assertTrue(AppHost.until(() -> !manager.getAllTask().isEmpty() && manager.getAllTask().get(0).getState() == UploadManager.UPLOADING));
         final UploadInfo task = manager.getAllTask().get(0);
         ((android.support.design.widget.TabLayout) local.findViewById(R.id.tabs)).getTabAt(1).select();
-        AppHost.idle();
+        assertTrue(AppHost.until(() -> local.findViewById(R.id.img_load_state) != null));
         local.findViewById(R.id.img_load_state).performClick(); // pause
         assertTrue(AppHost.until(() -> task.getState() == UploadManager.PAUSE));
         long stoppedAt = task.getUploadLength();
@@ -107,10 +107,32 @@ public class UploadsTest {
     }
 
     @Test
+    public void uploadInProgressIsRemoved() throws Exception {
+        record("第三课", 30);
+        Activity local = openLocal();
+        local.findViewById(R.id.more_upload).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        if (ask != null && ask.isShowing()) click(ask.getWindow().getDecorView(), local.getString(R.string.confirm));
+        final UploadManager manager = UploadManager.getInstance();
+        assertTrue(AppHost.until(() -> !manager.getAllTask().isEmpty()));
+        ((android.support.design.widget.TabLayout) local.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertTrue(AppHost.until(() -> local.findViewById(R.id.img_load_state) != null));
+        View row = local.findViewById(R.id.img_load_state); // a row of the uploads in progress
+        while (row.getId() != R.id.upload_item_layout) row = (View) row.getParent();
+        local.findViewById(R.id.toolbar_right_add).performClick(); // edit
+        row.performClick(); // check the row
+        local.findViewById(R.id.tv_delete).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), local.getString(R.string.confirm));
+        assertTrue(manager.getAllTask().isEmpty());
+        assertEquals(0, LocalVideoDaoImpl.getInstance().findAll().get(0).getState());
+    }
+
+    @Test
     public void photoIsUploadedAndSubmittedForReview() throws Exception {
         Activity local = openLocal();
         local.findViewById(R.id.take_photo).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(local).getNextStartedActivityForResult();
+        shadowOf(local).getNextStartedActivity(); // the camera app is not this app's
         Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera app writes the photo there
         try (FileOutputStream out = new FileOutputStream(shot.getPath())) {
             Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -120,6 +142,7 @@ public class UploadsTest {
         Activity crop = host.follow();
         crop.findViewById(R.id.tv_confirm).performClick();
         assertTrue(AppHost.until(crop::isFinishing));
+        assertEquals(String.valueOf(shadowOf(crop).getResultIntent().getExtras().get("com.directionsa.Error")), Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(local).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         assertTrue(AppHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), local.getString(R.string.confirm)); // submit it for review

@@ -17,6 +17,7 @@ import com.edu.viewlibrary.utils.AppSystemUtils;
 import com.edu.viewlibrary.utils.ResUtils;
 import com.edu.viewlibrary.view.SettingItemView;
 import com.velderen.R;
+import com.velderen.http.CallServer;
 import com.velderen.mvp.presenter.AboutPresenter;
 import com.velderen.mvp.presenter.impl.AboutPresenterImpl;
 import com.velderen.mvp.views.AboutView;
@@ -89,7 +90,7 @@ public class AboutActivity extends ToolbarActivity<AboutPresenter> implements Ab
                 Intent intent = new Intent(this, WebViewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("webview_typ", 1);
-                bundle.putString("webview_url", "http://privacy.example/services/system/privacy?");
+                bundle.putString("webview_url", CallServer.getInstance().getServerUrl() + "services/system/privacy?");
                 intent.putExtras(bundle);
                 startActivity(intent);
                 break;
@@ -165,7 +166,7 @@ public class AboutActivity extends ToolbarActivity<AboutPresenter> implements Ab
         if(!AppSystemUtils.hasBrowser(this)){
             toast(R.string.about_install_browser);
         }else{
-            Uri uri = Uri.parse("http://"+getString(R.string.about_web_url_value));
+            Uri uri = Uri.parse(CallServer.getInstance().getServerUrl());// 服务网站: 学校服务器
             Intent intent = new Intent(Intent.ACTION_VIEW,uri);
             startActivity(intent);
         }

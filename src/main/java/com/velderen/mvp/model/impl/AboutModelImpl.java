@@ -94,11 +94,9 @@ public class AboutModelImpl implements AboutModel {
                 }
                 PrefUtils.save("version_apk_local_path", path);
 
-                // This reports through callback, which nothing in this class assigns, so only the
-                // saved preference records the outcome unless it is set elsewhere.
-                if (callback != null) {
-                    callback.onModelResult(257,
-                            path, errorStatus);
+                // The presenter gets the outcome as message 257 (the path, or null on failure).
+                if (handler != null) {
+                    handler.sendMessage(257, path, errorStatus, 0);
                 }
             }
 

@@ -79,17 +79,17 @@ public class CloudReviewModelImpl implements CloudReviewModel {
     }
 
     @Override
-    public void submitReview(String resourceId, String videoUrl,
-                             String resourceName, String resourceDesc, int resourceTypeId,
-                             int courseGradeId, int courseId, int courseVersionId, int chapterId,
-                             int resourceLevel, String fileUrl, String remark, boolean isUpload) {
+    public void submitReview(String resourceId, String coverPath,
+                             String resourceName, String resourceDesc, int gradeId,
+                             int courseId, int materialId, int stageId, int chapterId,
+                             int knowledgeId, String fileName, String resourceType, boolean isUpload) {
 
-        // An empty videoUrl means only the metadata is sent, with an empty URL, and no file is
+        // An empty coverPath means only the metadata is sent, with an empty URL, and no file is
         // uploaded.
-        if (TextUtils.isEmpty(videoUrl)) {//修改资源信息
-            callServer.submitAudit(resourceId, "", resourceName, resourceDesc, resourceTypeId,
-                    courseGradeId, courseId, courseVersionId, chapterId, resourceLevel,
-                    remark, new HttpCallback<Object>() {
+        if (TextUtils.isEmpty(coverPath)) {//修改资源信息
+            callServer.submitAudit(resourceId, "", resourceName, resourceDesc, gradeId,
+                    courseId, materialId, stageId, chapterId, knowledgeId,
+                    resourceType, new HttpCallback<Object>() {
                         @Override
                         public HttpGsonParse<Object> getParser() {
                             return new HttpGsonParse<Object>() {
@@ -110,7 +110,7 @@ public class CloudReviewModelImpl implements CloudReviewModel {
             // Upload runs in three chained steps: get an upload address, send the file there, then
             // register the upload; only a registered upload reaches submitAudit with the returned
             // real URL.
-            callServer.requestUploadUrlForFile(videoUrl, user.getUserId(), user.getUserType(), fileUrl,
+            callServer.requestUploadUrlForFile(coverPath, user.getUserId(), user.getUserType(), fileName,
                     "5", new HttpCallback<UploadAddressBean>() {
                         @Override
                         public HttpGsonParse<UploadAddressBean> getParser() {
@@ -121,7 +121,7 @@ public class CloudReviewModelImpl implements CloudReviewModel {
                         @Override
                         public void onResult(HttpResponse<UploadAddressBean> response) {
                             if (response.getData() != null) {
-                                callServer.uploadFile(videoUrl, response.getData(), new AbsCallback() {
+                                callServer.uploadFile(coverPath, response.getData(), new AbsCallback() {
 
                                     @Override
                                     public Object convertSuccess(Response response) {
@@ -165,8 +165,8 @@ public class CloudReviewModelImpl implements CloudReviewModel {
                                                 if (code == 0) {
 
                                                     callServer.submitAudit(resourceId, response.getData().getRealUrl(), resourceName,
-                                                            resourceDesc, resourceTypeId, courseGradeId, courseId,
-                                                            courseVersionId, chapterId, resourceLevel, remark,
+                                                            resourceDesc, gradeId, courseId, materialId,
+                                                            stageId, chapterId, knowledgeId, resourceType,
                                                             new HttpCallback<Object>() {
 
                                                                 @Override
@@ -206,9 +206,9 @@ public class CloudReviewModelImpl implements CloudReviewModel {
                         }
                     });
         } else {
-            // A non-empty videoUrl with isUpload false is submitted as given, with no upload step.
-            callServer.submitAudit(resourceId, videoUrl, resourceName, resourceDesc, resourceTypeId,
-                    courseGradeId, courseId, courseVersionId, chapterId, resourceLevel, remark,
+            // A non-empty coverPath with isUpload false is submitted as given, with no upload step.
+            callServer.submitAudit(resourceId, coverPath, resourceName, resourceDesc, gradeId,
+                    courseId, materialId, stageId, chapterId, knowledgeId, resourceType,
                     new HttpCallback<Object>() {
                         @Override
                         public HttpGsonParse<Object> getParser() {

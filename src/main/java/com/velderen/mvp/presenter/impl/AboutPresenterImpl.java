@@ -37,14 +37,14 @@ public class AboutPresenterImpl extends AboutPresenter {
         basicModel.setHandler(new ModelHandler<RecordBean>() {
             @Override
             public void handlerMessage(int what, BasicHandler.ModelMessage<RecordBean> msg) {
-                // 256 carries the version check result, 257 the download result; both read
-                // msg.obj, so it must be a RecordBean.
+                // 256 carries the version check result (a RecordBean), 257 the download result
+                // (the apk path).
                 if (what == 256) {// 版本信息
                     view.checkVersion(msg.obj.getCode(), msg.obj.getContent());
                 } else if (what == 257) {// 版本下载
                     // Hides the waiting dialog before showing the download result.
                     view.hideWaitingDialog();
-                    view.downloadResult(msg.obj.getContent());
+                    view.downloadResult((String) ((BasicHandler.ModelMessage) msg).obj);
                 }
             }
         });

@@ -23,6 +23,7 @@ import com.edu.viewlibrary.utils.RegexUtils;
 import com.edu.viewlibrary.utils.ResUtils;
 import com.edu.viewlibrary.view.EduInputView;
 import com.velderen.R;
+import com.velderen.http.CallServer;
 import com.velderen.mvp.presenter.RegisterPresenter;
 import com.velderen.mvp.presenter.impl.RegisterPresenterImpl;
 import com.velderen.mvp.views.RegisterView;
@@ -180,7 +181,7 @@ public class RegisterActivity extends ToolbarActivity<RegisterPresenter> impleme
                 Intent mIntent = new Intent(this, WebViewActivity.class);
                 Bundle mBundle = new Bundle();
                 mBundle.putInt("webview_typ", 1);
-                mBundle.putString("webview_url", "http://school.example/services/system/privacy?");
+                mBundle.putString("webview_url", CallServer.getInstance().getServerUrl() + "services/system/privacy?");
                 mIntent.putExtras(mBundle);
                 startActivity(mIntent);
                 break;

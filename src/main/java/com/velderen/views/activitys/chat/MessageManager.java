@@ -15,6 +15,7 @@ import com.velderen.provider.dao.ContactDao;
 import com.velderen.provider.dao.MessageDao;
 import com.velderen.provider.dao.impl.ContactDaoImpl;
 import com.velderen.provider.dao.impl.MessageDaoImpl;
+import com.velderen.utils.NotifyUtils;
 import com.velderen.views.activitys.account.AccountManager;
 
 import org.jivesoftware.smack.chat.Chat;
@@ -221,6 +222,7 @@ public final class MessageManager implements XMPPConnectObserver, AccountManager
                 for (OnChatListener listener : new ArrayList<>(chatListeners)) {
                     listener.onChatListener(saved, isMyMsg);
                 }
+                if (!isMyMsg) NotifyUtils.getInstance().showNotification(saved);
             }
         });
     }
