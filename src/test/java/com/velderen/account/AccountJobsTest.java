@@ -157,13 +157,6 @@ public class AccountJobsTest {
         AppHost.screenshot(info, new File("target/account-avatar.png"));
     }
 
-    private static void shot(Dialog d, String f) throws Exception {
-        View v = d.getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        try (FileOutputStream o = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
-    }
-
     private static int centerPixel(View v) {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
@@ -187,7 +180,7 @@ public class AccountJobsTest {
         host.input(R.id.aet_content, "fang@school");
         host.tap(R.id.toolbar_right_text);
         assertEquals(str(R.string.personal_emial_error), ShadowToast.getTextOfLatestToast());
-        assertFalse(edit.isFinishing()); AppHost.screenshot(edit, new File("target/s-email.png"));
+        assertFalse(edit.isFinishing());
         host.input(R.id.aet_content, "fang@school.example");
         host.tap(R.id.toolbar_right_text);
         assertTrue(AppHost.until(edit::isFinishing));
@@ -208,7 +201,6 @@ public class AccountJobsTest {
         assertTrue(String.valueOf(setting), setting instanceof SettingActivity);
         final TextView size = (TextView) find(setting.findViewById(R.id.siv_clear), "300.00KB");
         assertNotNull(AppHost.texts(setting).toString(), size);
-        AppHost.screenshot(setting, new File("target/s-setting.png"));
         host.tap(R.id.siv_clear);
         assertTrue(AppHost.until(() -> "0.0Byte".contentEquals(size.getText())));
         assertFalse(doc.exists());
@@ -222,7 +214,6 @@ public class AccountJobsTest {
         type(pwd, R.id.modify_old_pwd, "654321");
         type(pwd, R.id.modify_new_pwd, "abc789");
         type(pwd, R.id.modify_confirm_pwd, "abc789");
-        AppHost.screenshot(pwd, new File("target/s-pwd.png"));
         host.tap(R.id.modify_submit);
         assertEquals(str(R.string.scr_pwd_modify_failed), ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.modify_old_pwd, "123456");
@@ -266,7 +257,6 @@ public class AccountJobsTest {
         assertTrue(AppHost.texts(about).contains("发现新版本 1.0.1"));
         Dialog upgrade = ShadowDialog.getLatestDialog();
         assertNotNull(find(upgrade.getWindow().getDecorView(), "发现新版本 1.0.1，是否更新？"));
-        AppHost.screenshot(about, new File("target/s-about.png")); org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(); shot(upgrade, "target/s-upgrade.png");
         tapText(upgrade.getWindow().getDecorView(), str(R.string.download));
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

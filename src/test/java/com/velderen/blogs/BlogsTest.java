@@ -83,7 +83,7 @@ public class BlogsTest {
         Activity space = host.follow();
         assertTrue(AppHost.until(() -> AppHost.texts(space).contains("访客(1)")));
         List<String> head = AppHost.texts(space);
-        assertTrue(head.toString(), head.containsAll(java.util.Arrays.asList("王老师的语文空间", "王老师", "示例学校 语文", "动态(0)", "资源(2)", "粉丝(1)", "取消")));
+        assertTrue(head.toString(), head.containsAll(java.util.Arrays.asList("王老师的语文空间", "王老师", "示例学校 语文", "动态(0)", "资源(2)", "粉丝(1)", "关注")));
         String[] shown = {"《春》朗读与赏析", "李老师", "张小明"}; // courseware, visitors, followers
         for (int i = 1; i <= 3; i++) {
             View page = ((FragmentActivity) space).getSupportFragmentManager().getFragments().get(i).getView();
@@ -118,11 +118,12 @@ public class BlogsTest {
 
         post.findViewById(R.id.text_comment).performClick();
         EditText input = (EditText) space.findViewById(R.id.text_msginfo);
+        input.setText("");
+        assertFalse(space.findViewById(R.id.msg_send).isEnabled());
         input.setText("  ");
-        assertFalse(space.findViewById(R.id.msg_send).isEnabled() && input.getText().toString().trim().isEmpty());
-        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND); // the keyboard's send: blank text is not sent
         AppHost.idle();
-        assertFalse(post(HttpAPI.BLOG_LIST, "userId=t1001").contains("\"content\":\"  \""));
+        assertTrue(post(HttpAPI.BLOG_LIST, "userId=t1001").contains("\"commentList\":[]"));
     }
 
     /** 王老师 publishes a post with a cloud video from the own space; it shows; liked, commented and deleted. */

@@ -55,7 +55,6 @@ public class LiveMessageTest {
 
     @Test
     public void noticeAndPushArriveLiveAreReadAndTheSenderSeesTheReceipt() throws Exception {
-        org.jivesoftware.smack.SmackConfiguration.DEBUG = true; org.robolectric.shadows.ShadowLog.stream = System.out; //DBG
         int port = AppHost.freshServer();
         XmppServer.start(0, "127.0.0.1");
         System.out.println("DBG " + post(port, HttpAPI.LOGIN, "account=s2001&password=123456"));
@@ -68,7 +67,7 @@ public class LiveMessageTest {
 
         // the teacher's phone publishes a notice to the class (the school server pushes it to each receiver)
         post(port, HttpAPI.PUBLISH_INFORM, "userId=t1001&userType=2&receiveType=-1&receipt=1&title=" + enc("明天春游")
-                + "&content=" + enc("at eight"));
+                + "&content=" + enc("早上八点在校门口集合"));
         assertTrue("badge", AppHost.until(() -> badge.getVisibility() == View.VISIBLE));
         assertEquals("1", badge.getText().toString());
         View notices = row(main, R.id.list, "班级通知");

@@ -80,23 +80,17 @@ public class DownloadsTest {
         assertTrue(String.valueOf(list), list instanceof DownCompleteingActivity);
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).containsAll(Arrays.asList("全部暂停", "《春》朗读与赏析", "有理数的加法")));
 
-        dbg("before pause all");
         host.tap(R.id.siv_down_control); // pause all
-        dbg("after pause all");
         assertTrue(AppHost.until(() -> state(R1) == DownloadManager.PAUSE && state(R4) == DownloadManager.PAUSE));
         assertTrue(AppHost.texts(list).contains("全部开始"));
-        dbg("before start all");
         host.tap(R.id.siv_down_control); // start all
-        dbg("after start all");
         assertTrue(state(R1) + "," + state(R4), AppHost.until(() -> state(R1) == DownloadManager.DOWNLOADING && state(R4) == DownloadManager.DOWNLOADING));
 
-        dbg("pause one");
         row("《春》朗读与赏析").findViewById(R.id.img_load_state).performClick(); // pause one
         assertTrue(AppHost.until(() -> state(R1) == DownloadManager.PAUSE));
         File file = new File(info(R1).getTargetPath());
         final long onDisk = file.length();
         assertTrue(onDisk > 0 && onDisk < SIZE);
-        dbg("resume it");
         row("《春》朗读与赏析").findViewById(R.id.img_load_state).performClick(); // resume it
         final long[] least = {Long.MAX_VALUE};
         assertTrue(AppHost.until(() -> {
@@ -106,7 +100,6 @@ public class DownloadsTest {
         assertTrue("went on from the bytes on disk", least[0] >= onDisk);
 
         File other = new File(info(R4).getTargetPath());
-        dbg("edit, tick");
         host.tap(R.id.toolbar_right_add); // edit, tick the other one, delete it
         row("有理数的加法").performClick();
         host.tap(R.id.text_checknum);
@@ -115,7 +108,6 @@ public class DownloadsTest {
         assertTrue(!other.exists());
         assertEquals(Arrays.asList("《春》朗读与赏析"), titles(list));
 
-        dbg("deleted");
         SchoolServer.fileDelayMs = 0;
         assertTrue(AppHost.until(() -> state(R1) == DownloadManager.FINISH));
         assertTrue(Arrays.equals(served(port, R1), Files.readAllBytes(file.toPath())));
@@ -229,11 +221,6 @@ public class DownloadsTest {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + port + "/" + path).build()).execute()) {
             return r.body().bytes();
         }
-    }
-
-    static void dbg(String at) {
-        for (String k : new String[]{R1, R4}) { DownloadInfo i = info(k);
-            System.out.println("DBG " + at + " " + k + " state=" + i.getState() + " len=" + i.getDownloadLength() + " total=" + i.getTotalLength() + " file=" + (i.getTargetPath() == null ? -1 : new File(i.getTargetPath()).length()) + " t=" + System.currentTimeMillis()); }
     }
 
     static DownloadInfo info(String key) {

@@ -213,6 +213,7 @@ public final class MessageManager implements XMPPConnectObserver, AccountManager
         if (TextUtils.isEmpty(bean.getCreateTime())) bean.setCreateTime(String.valueOf(System.currentTimeMillis()));
         if (bean.getType() == null) bean.setType(0);
         if (bean.getPlugType() == null) bean.setPlugType(0);
+        if (bean.getAttachment() == null) bean.setAttachment(""); // the column is NOT NULL
         bean.setSaveUser(user.getUserId());
         final boolean isMyMsg = user.getUserId().equals(bean.getFromUser().getUserId());
         final MessageBean saved = messageDao.insert(bean);
