@@ -132,12 +132,6 @@ public final class XmppServer {
                     ((SessionStateHolder) session.getAttribute(ATTRIBUTE_VYSPER_SESSIONSTATEHOLDER))
                             .setState(SessionState.ENCRYPTED);
                 }
-
-                @Override
-                public void exceptionCaught(IoSession session, Throwable cause) throws Exception {
-                    cause.printStackTrace(System.out); // DBGX
-                    super.exceptionCaught(session, cause);
-                }
             };
             handler.setServerRuntimeContext(context);
             acceptor.setHandler(handler);

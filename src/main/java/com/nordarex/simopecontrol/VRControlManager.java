@@ -11,7 +11,7 @@ import android.view.ScaleGestureDetector;
 
 /**
  * 全景画面控制: 旋转矢量传感器的姿态变化 (角度, 度) 与触摸手势 (单击, 双击, 拖动, 双指缩放)
- * 转交给监听者。传感器只在 start 之后且 setSensorEnabled(true) 时注册。
+ * 转交给监听者; 拖动同时折算为视角变化 (changeEulerAngleBy)。传感器只在 start 之后且 setSensorEnabled(true) 时注册。
  */
 public class VRControlManager implements SensorEventListener {
 
@@ -33,6 +33,8 @@ public class VRControlManager implements SensorEventListener {
 
     private static final float MIN_ZOOM = 0.5f;
     private static final float MAX_ZOOM = 4f;
+    /** 拖动一像素转过的角度 */
+    private static final float DEGREES_PER_PIXEL = 0.2f;
 
     private final SensorManager sensorManager;
     private final Sensor rotationSensor;
@@ -73,7 +75,11 @@ public class VRControlManager implements SensorEventListener {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                if (listener != null) listener.onScollListener(distanceX, distanceY);
+                if (listener != null) {
+                    listener.onScollListener(distanceX, distanceY);
+                    // 画面随手指转动: 左右拖动改变方位, 上下拖动改变俯仰
+                    listener.changeEulerAngleBy(-distanceX * DEGREES_PER_PIXEL, -distanceY * DEGREES_PER_PIXEL, 0f);
+                }
                 return true;
             }
         });

@@ -95,10 +95,10 @@ public class BlogsTest {
 
     /**
      * 王老师's post from another device, with a picture and a video: the picture opens the preview, the video
-     * the player; an empty comment cannot be sent; 李老师 sees the post without a delete button.
+     * the player; an empty comment cannot be sent; a post deleted meanwhile cannot be deleted.
      */
     @Test
-    public void feedOpensAttachmentsAndRefusesAnEmptyComment() throws Exception {
+    public void feedOpensAttachmentsRefusesAnEmptyCommentAndReportsAFailedDelete() throws Exception {
         port = AppHost.freshServer();
         post(HttpAPI.BLOG_PUBLISH, "userId=t1001&content=" + java.net.URLEncoder.encode("春游照片和视频", "UTF-8") + "&allowComment=1&noAttachment=0&resIds=c2,c1");
         Activity space = mySpace("t1001");
@@ -124,6 +124,14 @@ public class BlogsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND); // the keyboard's send: blank text is not sent
         AppHost.idle();
         assertTrue(post(HttpAPI.BLOG_LIST, "userId=t1001").contains("\"commentList\":[]"));
+
+        // deleted meanwhile on the other device: the app's failure message, the row stays
+        String id = post(HttpAPI.BLOG_LIST, "userId=t1001").replaceFirst("(?s).*\"ubdId\":\"(\\d+)\".*", "$1");
+        post(HttpAPI.BLOG_DELETE, "userId=t1001&ubdId=" + id);
+        post.findViewById(R.id.iv_extra).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(AppHost.until(() -> "删除失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertNotNull(find(page0(space), "春游照片和视频"));
     }
 
     /** 王老师 publishes a post with a cloud video from the own space; it shows; liked, commented and deleted. */

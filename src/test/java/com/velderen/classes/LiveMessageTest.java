@@ -57,7 +57,6 @@ public class LiveMessageTest {
     public void noticeAndPushArriveLiveAreReadAndTheSenderSeesTheReceipt() throws Exception {
         int port = AppHost.freshServer();
         XmppServer.start(0, "127.0.0.1");
-        System.out.println("DBG " + post(port, HttpAPI.LOGIN, "account=s2001&password=123456"));
         AppHost student = new AppHost();
         Activity main = student.loginLan(port, "s2001", "123456");
         assertTrue(String.valueOf(main), main instanceof MainActivity);
@@ -82,7 +81,7 @@ public class LiveMessageTest {
         notices.performClick();
         Activity chat = student.follow();
         assertTrue(String.valueOf(chat), chat instanceof ChatActivity);
-        row(chat, R.id.list, "明天春游").performClick();
+        row(chat, R.id.list, "早上八点在校门口集合").performClick();
         Activity detail = student.follow();
         assertTrue(String.valueOf(detail), detail instanceof MessageDetailActivity);
         assertEquals("早上八点在校门口集合", ((TextView) detail.findViewById(R.id.msg_detail_content)).getText().toString());
@@ -107,7 +106,7 @@ public class LiveMessageTest {
         chat = student.follow();
         row(chat, R.id.list, "请预习").performClick();
         detail = student.follow();
-        assertNotNull(find(detail.findViewById(R.id.msg_detail_attach), "《春》朗读与赏析"));
+        assertNotNull(AppHost.texts(detail).toString(), find(detail.findViewById(R.id.msg_detail_attach), "《春》朗读与赏析.mp4"));
 
         // the student logs out; the teacher logs in and sees the receipt of the notice
         for (Activity a = student.current(); a != main; a = student.current()) a.finish();

@@ -165,6 +165,8 @@ public class CourseJobsTest {
         assertTrue(String.valueOf(d), d instanceof AlbumDetailActivity);
         assertTrue(AppHost.until(() -> comments(d, R.id.album_list).equals("专辑内容很全|")));
         assertTrue(shown(d), shown(d).contains("《春》朗读与赏析") && shown(d).contains("《秋天的怀念》教案"));
+        host.tap(R.id.album_comment_send); // nothing typed: refused
+        assertEquals(d.getString(R.string.scr_comment_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) d.findViewById(R.id.album_comment_input)).setText("适合预习");
         host.tap(R.id.album_comment_send);
         assertTrue(AppHost.until(() -> comments(d, R.id.album_list).equals("适合预习|专辑内容很全|")));
@@ -182,7 +184,9 @@ public class CourseJobsTest {
         final Activity v = tapRow(micro, row);
         assertTrue(String.valueOf(v), v instanceof CloudVideoActivity);
         assertTrue(AppHost.until(() -> comments(v, 0).equals("例题可以再多一些|讲得很清楚|")));
-        System.out.println("VIDEO: " + shown(v));
+        assertTrue(shown(v), shown(v).contains("21次播放")); // 20 before, this view counted
+        android.widget.VideoView player = videoView(v.findViewById(R.id.video_view));
+        assertTrue(shadowOf(player).getVideoPath().endsWith("/files/res/r4.mp4"));
         // comment with a rating
         com.edu.viewlibrary.view.SimpleRatingBar bar = (com.edu.viewlibrary.view.SimpleRatingBar) v.findViewById(R.id.comment_score);
         assertTrue(bar != null);
@@ -190,6 +194,8 @@ public class CourseJobsTest {
         ((EditText) v.findViewById(R.id.text_msginfo)).setText("看完就会了");
         v.findViewById(R.id.msg_send).performClick();
         assertTrue(AppHost.until(() -> comments(v, 0).startsWith("看完就会了|")));
+        assertEquals(4f, ((com.velderen.beans.CoursewareCommentBean) ((com.velderen.views.adapters.CoursewareCommentAdapter)
+                list(v).getAdapter()).getItemWithIndex(1)).getScore(), 0f); // 3.5 stars touched, rounded up
         // collect
         host.tap(R.id.top_collect);
         assertTrue(AppHost.until(() -> ((android.widget.RadioButton) v.findViewById(R.id.top_collect)).isChecked()));
@@ -215,8 +221,8 @@ public class CourseJobsTest {
         host.follow();
         Activity main = host.tap(R.id.main_tab_me);
         android.widget.GridView modules = (android.widget.GridView) main.findViewById(R.id.me_modules);
-        for (int i = 0; i < modules.getAdapter().getCount(); i++)
-            if (tapText(modules.getChildAt(i), "我的收藏")) break;
+        for (int i = 0; i < modules.getChildCount(); i++)
+            if (hasText(modules.getChildAt(i), "我的收藏")) modules.performItemClick(modules.getChildAt(i), i, i);
         final Activity collects = host.follow();
         assertTrue(AppHost.until(() -> shown(collects).contains("有理数的加法")));
     }
@@ -230,6 +236,23 @@ public class CourseJobsTest {
         for (int i = 1; i < c.getItemCount(); i++)
             out.append(((com.velderen.beans.CoursewareCommentBean) c.getItemWithIndex(i)).getEvaluteContent()).append('|');
         return out.toString();
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private static android.widget.VideoView videoView(View v) {
+        if (v instanceof android.widget.VideoView) return (android.widget.VideoView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.VideoView found = videoView(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
     }
 
     private static String itemName(Activity a, int i) {

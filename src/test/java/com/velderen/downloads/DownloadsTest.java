@@ -23,8 +23,11 @@ import com.velderen.views.activitys.video.MyDownloadActivity;
 
 import com.edu.viewlibrary.view.swipe.EduRecyclerView;
 import com.velderen.views.activitys.video.DownCompleteingActivity;
+import com.velderen.utils.FileUtils;
 import com.velderen.views.activitys.video.PlayActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -51,6 +54,20 @@ public class DownloadsTest {
     static final long SIZE = 4 << 20; // the stand-in's videos
 
     final AppHost host = new AppHost();
+
+    /** A fresh phone: no video left in the download folder by an earlier test (FileUtils keeps its root across tests). */
+    @Before
+    public void emptyDownloadFolder() {
+        File[] left = FileUtils.getVideoDownloadDir().listFiles();
+        if (left != null) for (File f : left) f.delete();
+    }
+
+    /** No download of this test runs on into the next one. */
+    @After
+    public void stopDownloads() throws Exception {
+        DownloadManager.getInstance().pauseAllTask();
+        AppHost.until(() -> DownloadManager.getInstance().getThreadPool().getExecutor().getActiveCount() == 0);
+    }
 
     @Test
     public void cachingAVideoStoresTheFileAndItsRowForTheUser() throws Exception {

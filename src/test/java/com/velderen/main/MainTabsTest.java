@@ -12,9 +12,6 @@ import com.ralberex.utils.EngineAgent;
 import com.velderen.AppHost;
 import com.velderen.AppRunner;
 import com.velderen.R;
-import com.velderen.beans.ContactBean;
-import com.velderen.beans.MessageBean;
-import com.velderen.http.HttpAPI;
 import com.velderen.utils.PrefUtils;
 import com.velderen.views.activitys.WebViewActivity;
 import com.velderen.views.activitys.chat.ChatActivity;
@@ -61,7 +58,6 @@ public class MainTabsTest {
         assertEquals("学习:3次", text(row(main, R.id.recommend_root, "正方体展开图"), R.id.text_study));
         assertEquals("1.0.0", PrefUtils.getString("version_platform_name"));
         assertTrue(PrefUtils.getString("knowledge").contains("七年级"));
-
     }
 
     @Test

@@ -14,8 +14,7 @@ import com.velderen.R;
 public class InformManageActivity$$ViewBinder<T extends InformManageActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // net_error is cast to FrameLayout here, so the layout view must be a FrameLayout or a
-    // subclass of it.
+    // net_error is cast to the field's type, NetErrorView.
     view = finder.findRequiredView(source, R.id.net_error, "field 'mNetworkWarning'");
     target.mNetworkWarning = finder.castView(view, R.id.net_error, "field 'mNetworkWarning'");
     view = finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'");

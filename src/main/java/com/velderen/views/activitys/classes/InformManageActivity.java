@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -14,6 +13,7 @@ import com.edu.viewlibrary.basic.comm.EduReqParam;
 import com.edu.viewlibrary.basic.mvp.annoation.MvpClass;
 import com.edu.viewlibrary.basic.mvp.annoation.MvpLayoutId;
 import com.edu.viewlibrary.basic.mvp.presenter.CommListPresenter;
+import com.edu.viewlibrary.view.NetErrorView;
 import com.edu.viewlibrary.view.swipe.DividerItemDecoration;
 import com.edu.viewlibrary.view.swipe.EduRecyclerView;
 import com.edu.viewlibrary.view.swipe.ISwipeRefresh;
@@ -50,7 +50,7 @@ public class InformManageActivity extends ToolbarActivity<ClassInformPresenter> 
     @Bind(R.id.list)
     protected EduRecyclerView mRecyclerView;
     @Bind(R.id.net_error)
-    FrameLayout mNetworkWarning;
+    NetErrorView mNetworkWarning;
     /**
      * 创建时间
      */
