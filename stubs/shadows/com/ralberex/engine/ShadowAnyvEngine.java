@@ -187,6 +187,17 @@ public class ShadowAnyvEngine {
         current.inRoom(new Intent(ACTION + "user_leave").putExtra("user_id", userId));
     }
 
+    /** The connection to the room server changes: 3 dropped and reconnecting, 4 reconnected, 2 lost. */
+    public static void confState(int state) {
+        current.inRoom(new Intent(ACTION + "conf_state").putExtra("result", state));
+    }
+
+    /** The chair sends a rolling subtitle (color as RGB, shown roll_time times). */
+    public static void subtitle(String message, int color, int rollTime) {
+        current.inRoom(new Intent(ACTION + "meeting_char").putExtra("message", message).putExtra("color", color)
+                .putExtra("roll_time", rollTime));
+    }
+
     /** The local user's id in the room, as the engine reports it. */
     public static int localUserId() {
         return LOCAL_ID;

@@ -14,6 +14,7 @@ import com.velderen.AppHost;
 import com.velderen.AppRunner;
 import com.velderen.R;
 import com.velderen.http.HttpAPI;
+import com.velderen.service.PreserverService;
 import com.velderen.views.activitys.account.SettingActivity;
 import com.velderen.views.activitys.chat.ChatActivity;
 import com.velderen.views.activitys.chat.MessageDetailActivity;
@@ -124,6 +125,14 @@ public class LiveMessageTest {
         Activity sent = teacher.follow();
         assertTrue(AppHost.until(() -> find(sent.findViewById(R.id.msg_detail_receivers), "张小明  已读") != null));
         assertEquals("接收人 (已读 1 / 共 1)", ((TextView) sent.findViewById(R.id.msg_detail_receivers_title)).getText().toString());
+    }
+
+    @Test
+    public void phoneStartStartsTheMessageService() throws Exception {
+        AppHost.app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        AppHost.idle();
+        Intent started = shadowOf(AppHost.app()).getNextStartedService();
+        assertEquals(PreserverService.class.getName(), started.getComponent().getClassName());
     }
 
     // ---- helpers

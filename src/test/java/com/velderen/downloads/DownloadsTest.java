@@ -12,9 +12,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.edu.net.okgo.OkGo;
 import com.edu.net.okserver.db.DataBaseInfoHelper;
 import com.edu.net.okserver.download.DownloadInfo;
 import com.edu.net.okserver.download.DownloadManager;
+import com.edu.net.okserver.listener.DownloadListener;
 import com.velderen.AppHost;
 import com.velderen.AppRunner;
 import com.velderen.R;
@@ -84,6 +86,35 @@ public class DownloadsTest {
             assertEquals(DownloadManager.FINISH, c.getInt(1));
             assertEquals(file.getAbsolutePath(), c.getString(2));
         }
+        cache("《春》朗读与赏析"); // again: already there, nothing new
+        assertEquals("已在下载列表中", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, DownloadManager.getInstance().getDownLoadList().size());
+    }
+
+    @Test
+    public void aMissingFileFailsAndAWholeFileOnDiskFinishesWithoutRefetching() throws Exception {
+        int port = AppHost.freshServer();
+        SchoolServer.fileDelayMs = 1000; // a fetched body would take a minute
+        DownloadManager dm = DownloadManager.getInstance();
+        dm.setTargetFolder(FileUtils.getVideoDownloadDir().getAbsolutePath());
+        final String[] error = {null};
+        dm.addTask("u", "", "无此视频", "files/res/none.mp4", OkGo.get("http://127.0.0.1:" + port + "/files/res/none.mp4"),
+                new DownloadListener() {
+                    @Override public void onProgress(DownloadInfo downloadInfo) { }
+                    @Override public void onFinish(DownloadInfo downloadInfo) { }
+                    @Override public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) { error[0] = errorMsg; }
+                });
+        assertTrue(AppHost.until(() -> error[0] != null));
+        assertEquals("服务器数据错误：404", error[0]);
+        assertEquals(DownloadManager.ERROR, state("files/res/none.mp4"));
+
+        SchoolServer.fileDelayMs = 0;
+        byte[] whole = served(port, R4);
+        Files.write(new File(FileUtils.getVideoDownloadDir(), "r4.mp4").toPath(), whole);
+        SchoolServer.fileDelayMs = 1000;
+        dm.addTask("u", "", "有理数的加法", R4, OkGo.get("http://127.0.0.1:" + port + "/" + R4), null);
+        assertTrue(AppHost.until(() -> state(R4) == DownloadManager.FINISH));
+        assertEquals(SIZE, info(R4).getTotalLength());
     }
 
     @Test
@@ -93,7 +124,8 @@ public class DownloadsTest {
         host.loginLan(port, "t1001", "123456");
         cache("《春》朗读与赏析");
         cache("有理数的加法");
-        Activity list = openDownloads().tap(R.id.item_downuncomplete);
+        openDownloads();
+        Activity list = tapText("共2个视频"); // the bar over the finished list that opens the unfinished ones
         assertTrue(String.valueOf(list), list instanceof DownCompleteingActivity);
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).containsAll(Arrays.asList("全部暂停", "《春》朗读与赏析", "有理数的加法")));
 
@@ -101,7 +133,7 @@ public class DownloadsTest {
         assertTrue(AppHost.until(() -> state(R1) == DownloadManager.PAUSE && state(R4) == DownloadManager.PAUSE));
         assertTrue(AppHost.texts(list).contains("全部开始"));
         host.tap(R.id.siv_down_control); // start all
-        assertTrue(state(R1) + "," + state(R4), AppHost.until(() -> state(R1) == DownloadManager.DOWNLOADING && state(R4) == DownloadManager.DOWNLOADING));
+        assertTrue(AppHost.until(() -> state(R1) == DownloadManager.DOWNLOADING && state(R4) == DownloadManager.DOWNLOADING));
 
         row("《春》朗读与赏析").findViewById(R.id.img_load_state).performClick(); // pause one
         assertTrue(AppHost.until(() -> state(R1) == DownloadManager.PAUSE));

@@ -2,10 +2,12 @@ package com.velderen.rooms;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,11 +23,13 @@ import com.velderen.views.activitys.classes.ClassRoomActivity;
 import com.velderen.views.activitys.course.PingAnActivity;
 import com.velderen.views.activitys.video.PingAnPlayActivity;
 import com.velderen.views.activitys.video.PlayLiveActivity;
+import com.velderen.views.custom_view.TextSurfaceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -60,13 +64,17 @@ public class RoomsTest {
         assertEquals("rtmp://127.0.0.1:1935/live/l1_board_hd", shadowOf(video).getVideoPath());
         assertEquals(2, play.getIntent().getParcelableArrayListExtra("cour_list").size());
 
-        // the resolution button of the player: its second step picks vpid 2
+        // as the player's resolution button does (EduVideoView hides it on this screen): pick vpid 2, play it
         PlayLiveActivity live = (PlayLiveActivity) play;
-        live.onTopResolvingListener(1);
         live.onTopResolvingListener(2);
         live.onChangePlayVideoListener();
         assertEquals("rtmp://127.0.0.1:1935/live/l1_board", shadowOf(video).getVideoPath());
         assertTrue(video.isPlaying());
+
+        // a comment on the live class joins the list under the player
+        live.onSendMsgListener("讲得很好");
+        host.follow();
+        assertTrue(AppHost.texts(play).toString(), AppHost.texts(play).contains("讲得很好"));
     }
 
     @Test
@@ -130,6 +138,50 @@ public class RoomsTest {
     }
 
     @Test
+    public void roomPreviewModeSubtitleReconnectAndKick() throws Exception {
+        AppHost host = new AppHost();
+        host.loginLan(AppHost.freshServer(), "t1001", "123456");
+        host.tap(R.id.main_tab_appl);
+        Activity list = host.tap(R.id.appl_inter);
+        row(list, "互动课堂（七年级语文）").performClick();
+        Activity room = host.follow();
+
+        // local preview on: the front camera's picture in the small window, then the back one
+        room.findViewById(R.id.video).performClick();
+        ViewGroup local = (ViewGroup) room.findViewById(R.id.local_video);
+        assertEquals("关闭预览", ((TextView) room.findViewById(R.id.video)).getText().toString());
+        assertEquals("camera:1", ShadowAnyvEngine.sourceShownOn(((SurfaceView) local.getChildAt(0)).getHolder()));
+        room.findViewById(R.id.camera_switch).performClick();
+        assertEquals("camera:0", ShadowAnyvEngine.sourceShownOn(((SurfaceView) local.getChildAt(0)).getHolder()));
+
+        // audio mode covers the video, video mode brings it back
+        room.findViewById(R.id.mode).performClick();
+        assertEquals("语音模式", ((TextView) room.findViewById(R.id.mode)).getText().toString());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.video_conver).getVisibility());
+        room.findViewById(R.id.mode).performClick();
+        assertEquals("视频模式", ((TextView) room.findViewById(R.id.mode)).getText().toString());
+
+        ShadowAnyvEngine.subtitle("下午三点开会", 0xFF0000, 1);
+        AppHost.idle();
+        assertTrue(((ViewGroup) room.findViewById(R.id.conf_sub_title)).getChildAt(0) instanceof TextSurfaceView);
+
+        // a drop shows the reconnect dialog until the engine is back
+        ShadowAnyvEngine.confState(3);
+        AppHost.idle();
+        Dialog reconnect = ShadowDialog.getLatestDialog();
+        assertTrue(reconnect.isShowing());
+        ShadowAnyvEngine.confState(4);
+        AppHost.idle();
+        assertFalse(reconnect.isShowing());
+        assertEquals("重连成功", ShadowToast.getTextOfLatestToast());
+
+        // the chair removes this user: back to the list
+        ShadowAnyvEngine.userLeave(ShadowAnyvEngine.localUserId());
+        assertTrue(host.follow() == list);
+        assertEquals("您已被移出课堂", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void campusCameraOpens() throws Exception {
         AppHost host = new AppHost();
         host.loginLan(AppHost.freshServer(), "t1001", "123456");
@@ -166,24 +218,25 @@ public class RoomsTest {
     }
 
     private static void click(View root, String text) {
-        View v = findText(root, text);
+        View v = findText(root, text, true);
         assertNotNull("no " + text, v);
         v.performClick();
     }
 
     /** The row of the screen's list that shows the text. */
     private static View row(Activity a, String text) {
-        View v = findText(a.findViewById(R.id.list), text);
+        View v = findText(a.findViewById(R.id.list), text, false);
         assertNotNull("no row " + text + " in " + AppHost.texts(a), v);
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
         return v;
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+    private static View findText(View v, String text, boolean exact) {
+        String t = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        if (t != null && (exact ? t.equals(text) : t.contains(text))) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                View f = findText(((ViewGroup) v).getChildAt(i), text, exact);
                 if (f != null) return f;
             }
         return null;
