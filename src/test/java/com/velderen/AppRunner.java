@@ -15,12 +15,16 @@ import java.util.List;
 
 /**
  * Robolectric, with each test starting as a new process would: a phone creates the app once per
- * process, while Robolectric keeps the classes of one sandbox across tests. So the app's singletons
- * (static fields holding an instance of their own class) and Glide's view tag are cleared before the
- * application is created; eager singletons are created again after it.
+ * process, while Robolectric keeps the classes of one sandbox across tests. So the app's static
+ * fields that hold objects of the process (its singletons, other app objects, contexts) and
+ * Glide's view tag are cleared before the application is created; eager singletons are created again
+ * after it.
  */
 public class AppRunner extends RobolectricTestRunner {
     private static final String[] EAGER = {"com.velderen.views.activitys.account.AccountManager"};
+    /** Other per-process state: cached paths under the app's (per-test) storage, services' running flags. */
+    private static final String[] CLEARED = {"com.velderen.utils.FileUtils#rootDir", "com.velderen.utils.FileUtils#externalCacheDir",
+            "com.edu.net.okserver.download.DownloadService#running", "com.edu.net.okserver.upload.UploadService#running"};
 
     public AppRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -30,6 +34,11 @@ public class AppRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         ClassLoader loader = sandbox.getRobolectricClassLoader();
         for (Field f : singletons(loader)) f.set(null, null);
+        for (String name : CLEARED) {
+            String[] cf = name.split("#");
+            Class<?> c = loader.loadClass(cf[0]);
+            set(c, cf[1], c.getDeclaredField(cf[1]).getType() == boolean.class ? false : null);
+        }
         Class<?> viewTarget = loader.loadClass("com.bumptech.glide.request.target.ViewTarget");
         set(viewTarget, "tagId", null);
         set(viewTarget, "isTagUsedAtLeastOnce", false);
@@ -66,14 +75,23 @@ public class AppRunner extends RobolectricTestRunner {
                 Class<?> c = Class.forName(cls, false, loader);
                 for (Field field : c.getDeclaredFields()) {
                     int m = field.getModifiers();
-                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && field.getType().isAssignableFrom(c)
-                            && field.getType() != Object.class) {
+                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && processBound(field.getType(), c, loader)) {
                         field.setAccessible(true);
                         found.add(field);
                     }
                 }
             }
         }
+    }
+
+    /**
+     * Whether a static field of that type in class c holds state of the process: an instance of c
+     * itself (a singleton), of another app class (e.g. a service's handle on a manager), or a context.
+     */
+    private static boolean processBound(Class<?> type, Class<?> c, ClassLoader loader) throws Exception {
+        String name = type.getName();
+        return type != Object.class && (type.isAssignableFrom(c) || loader.loadClass("android.content.Context").isAssignableFrom(type)
+                || name.startsWith("com.velderen.") || name.startsWith("com.edu.") || name.startsWith("com.ralberex."));
     }
 
     private static void set(Class<?> c, String field, Object value) throws Exception {

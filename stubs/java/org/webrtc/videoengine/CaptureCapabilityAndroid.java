@@ -6,5 +6,4 @@ package org.webrtc.videoengine;
 public class CaptureCapabilityAndroid {
     public int width;
     public int height;
-    public int maxFPS;
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the media engine's org.webrtc.videoengine surface renderer: a plain SurfaceView that keeps
- * the display mode (0 fit, 1 fill) the app selects.
+ * Stand-in for the media engine's org.webrtc.videoengine surface renderer: a plain SurfaceView. The display
+ * mode the app selects (0 fit, 1 fill) only shapes the real renderer's drawing, which this stand-in does not do.
  */
 package org.webrtc.videoengine;
 
@@ -8,17 +8,11 @@ import android.content.Context;
 import android.view.SurfaceView;
 
 public class ViESurfaceRenderer extends SurfaceView {
-    private static int displayMode;
 
     public ViESurfaceRenderer(Context context) {
         super(context);
     }
 
     public static void setDisplayMode(int mode) {
-        displayMode = mode;
-    }
-
-    public static int getDisplayMode() {
-        return displayMode;
     }
 }

@@ -6,7 +6,6 @@ package com.velderen.beans;
 public class GroupCrewBean {
     private String userId;
     private String userName;
-    private String picurl;
     private int receipt;
 
     public String getUserId() {
@@ -15,10 +14,6 @@ public class GroupCrewBean {
 
     public String getUserName() {
         return userName;
-    }
-
-    public String getPicurl() {
-        return picurl;
     }
 
     public int getReceipt() {

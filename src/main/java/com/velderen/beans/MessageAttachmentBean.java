@@ -7,7 +7,6 @@ public class MessageAttachmentBean {
     private String resourceId;
     private String resourceName;
     private int resourceType;
-    private String resourceUrl;
 
     public String getResourceId() {
         return resourceId;
@@ -19,9 +18,5 @@ public class MessageAttachmentBean {
 
     public int getResourceType() {
         return resourceType;
-    }
-
-    public String getResourceUrl() {
-        return resourceUrl;
     }
 }

@@ -3,11 +3,17 @@ package com.velderen.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.edu.viewlibrary.view.swipe.EduRecyclerView;
+import com.edu.viewlibrary.view.swipe.NestRefreshLayout;
+import com.edu.viewlibrary.view.swipe.SwipeMenuRecyclerView;
 import com.ralberex.utils.EngineAgent;
 import com.velderen.AppHost;
 import com.velderen.AppRunner;
@@ -19,15 +25,18 @@ import com.velderen.views.activitys.chat.MessageManager;
 import com.velderen.views.activitys.classes.ClassRoomActivity;
 import com.velderen.views.activitys.course.TeacherQzoneActivity;
 import com.velderen.views.activitys.launch.MainActivity;
+import com.velderen.views.activitys.video.CloudVideoActivity;
 import com.velderen.views.custom_view.dialog.PictureDialog;
 
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -61,9 +70,36 @@ public class MainTabsTest {
     }
 
     @Test
-    public void pictureAndDocumentOpen() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeTabPullShowsTheStandInsNewCounts() throws Exception {
+        // the spinner tells its listener when its view animation ends, which takes frames that are drawn
+        ShadowView.setUseRealDrawTraversals(true);
+        try {
+            pullToRefresh();
+        } finally {
+            ShadowView.setUseRealDrawTraversals(false);
+        }
+    }
+
+    private void pullToRefresh() throws Exception {
         int port = AppHost.freshServer();
-        Activity main = new AppHost().loginLan(port, "s2001", "123456");
+        Activity main = new AppHost().loginLan(port, "t1001", "123456");
+        assertEquals("学习:3次", text(row(main, R.id.recommend_root, "正方体展开图"), R.id.text_study));
+        post(port, com.velderen.http.HttpAPI.RESOURCE_DETAIL, "resourceId=r3&userId=t1002"); // 李老师 views it on another phone
+        NestRefreshLayout pull = (NestRefreshLayout) main.findViewById(R.id.nrl_root);
+        touch(pull, MotionEvent.ACTION_DOWN, 100, 400);
+        for (int i = 1; i <= 10; i++) touch(pull, MotionEvent.ACTION_MOVE, 100, 400 + i * 60);
+        touch(pull, MotionEvent.ACTION_UP, 100, 1000);
+        assertTrue(pull.isRefreshing());
+        assertTrue(AppHost.until(() -> "学习:4次".equals(text(row(main, R.id.recommend_root, "正方体展开图"), R.id.text_study))));
+        assertTrue(AppHost.until(() -> !pull.isRefreshing()));
+    }
+
+    @Test
+    public void pictureDocumentAndVideoOpen() throws Exception {
+        int port = AppHost.freshServer();
+        AppHost host = new AppHost();
+        Activity main = host.loginLan(port, "s2001", "123456");
 
         View picture = row(main, R.id.recommend_root, "正方体展开图");
         picture.performClick();
@@ -83,6 +119,12 @@ public class MainTabsTest {
         String doc = new String(Files.readAllBytes(new File(viewer[0].getData().getPath()).toPath()), StandardCharsets.UTF_8);
         assertTrue(doc, doc.startsWith("%PDF-1.4 stand-in: 秋天的怀念 教案"));
         assertFalse(progress.isShowing());
+
+        row(main, R.id.recommend_root, "有理数的加法").performClick(); // a 微课 opens its player
+        Activity player = host.follow();
+        assertTrue(String.valueOf(player), player instanceof CloudVideoActivity);
+        assertTrue(AppHost.until(() -> AppHost.texts(player).contains("21次播放"))); // 20 before, this view counted
+        assertTrue(shadowOf(videoView(player.findViewById(R.id.video_view))).getVideoPath().endsWith("/files/res/r4.mp4"));
     }
 
     @Test
@@ -119,6 +161,39 @@ public class MainTabsTest {
         AppHost.idle();
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals(View.GONE, row(main, R.id.list, "班级通知").findViewById(R.id.tab_num).getVisibility());
+    }
+
+    @Test
+    public void messagesTabSwipesAClassChatAway() throws Exception {
+        int port = AppHost.freshServer();
+        AppHost host = new AppHost();
+        Activity main = host.loginLan(port, "s2001", "123456");
+        host.tap(R.id.main_tab_msg);
+        // 王老师 writes to 七年级一班: it arrives under the class, as the stand-in pushes a class share
+        Message xmpp = new Message("s2001@127.0.0.1");
+        xmpp.setFrom("t1001@127.0.0.1");
+        xmpp.setBody("{\"toUser\":{\"type\":12,\"userId\":\"c1\",\"userName\":\"七年级一班\"},\"title\":\"明天交作业\",\"desc\":\"\","
+                + "\"type\":3,\"plugType\":0,\"usmID\":\"m7\",\"fromUser\":{\"type\":11,\"userName\":\"王老师\",\"userId\":\"t1001\"}}");
+        MessageManager.getInstance().processMessage(null, xmpp);
+        SwipeMenuRecyclerView list = ((EduRecyclerView) main.findViewById(R.id.list)).getRecyclerView();
+        assertTrue(AppHost.until(() -> find(list, "七年级一班") != null));
+        assertEquals(1, storedTo("c1"));
+        View chat = row(main, R.id.list, "七年级一班");
+        assertEquals("王老师:明天交作业", text(chat, R.id.text_msginfo));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_msg_badge).getVisibility());
+
+        // drag the row to the left until its delete menu is open, then tap the menu
+        float y = chat.getTop() + chat.getHeight() / 2f, x = list.getWidth() - 1;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) touch(list, MotionEvent.ACTION_MOVE, x - i * 40, y);
+        touch(list, MotionEvent.ACTION_UP, x - 400, y);
+        for (int i = 0; i < 10; i++) AppHost.idle();
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_UP, x, y);
+        assertTrue(AppHost.until(() -> find(list, "七年级一班") == null));
+        assertEquals(0, storedTo("c1"));
+        assertTrue(AppHost.texts(main).containsAll(java.util.Arrays.asList("班级通知", "学校通知")));
+        assertEquals(View.GONE, main.findViewById(R.id.main_msg_badge).getVisibility());
     }
 
     @Test
@@ -193,12 +268,46 @@ public class MainTabsTest {
         return null;
     }
 
+    private static VideoView videoView(View v) {
+        if (v instanceof VideoView) return (VideoView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            VideoView found = videoView(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void click(View root, String text) {
         find(root, text).performClick();
+    }
+
+    /** The messages to that contact in the app's local database. */
+    private static int storedTo(String userId) {
+        try (android.database.Cursor c = new com.velderen.provider.sqlite.DBHelper(AppHost.app()).getReadableDatabase()
+                .rawQuery("select _id from edu_message where msg_to_id=?", new String[]{userId})) {
+            return c.getCount();
+        }
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A form POST straight to the stand-in (another client of the same store); the reply's text. */
+    private static String post(int port, String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL("http://127.0.0.1:" + port + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return read(c.getInputStream());
     }
 
     private static String get(String url) throws Exception {

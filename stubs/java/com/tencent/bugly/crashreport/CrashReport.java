@@ -7,9 +7,7 @@ package com.tencent.bugly.crashreport;
 import android.content.Context;
 
 public class CrashReport {
-    private static String appId;
 
     public static void initCrashReport(Context context, String id, boolean debug) {
-        appId = id;
     }
 }

@@ -42,8 +42,6 @@ public class OkGo {
     private final Handler delivery = new Handler(Looper.getMainLooper());
     private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
     private OkHttpClient client;
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1;
     private volatile int retryCount = 3;
 
     private OkGo() {
@@ -120,15 +118,12 @@ public class OkGo {
         return changed();
     }
 
-    /** 只有 NO_CACHE 一种模式（不读写缓存） */
+    /** 只有 NO_CACHE 一种模式（不读写缓存），缓存模式和缓存时间因此不起作用 */
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 
-    /** -1 表示永不过期 */
     public OkGo setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime < -1 ? -1 : cacheTime;
         return this;
     }
 

@@ -10,16 +10,13 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * POST 请求：默认表单提交；有文件参数时为 multipart；upJson/upString/upBytes 时直接发送该内容。
+ * POST 请求：默认表单提交；有文件参数时为 multipart。
  */
 public class PostRequest extends BaseRequest<PostRequest> {
 
-    private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=utf-8");
-    private static final MediaType MEDIA_TYPE_PLAIN = MediaType.parse("text/plain;charset=utf-8");
     private static final MediaType MEDIA_TYPE_STREAM = MediaType.parse("application/octet-stream");
 
     private final LinkedHashMap<String, File> fileParams = new LinkedHashMap<>();
-    private RequestBody content;
 
     public PostRequest(String url) {
         super(url);
@@ -30,21 +27,6 @@ public class PostRequest extends BaseRequest<PostRequest> {
         return this;
     }
 
-    public PostRequest upJson(String json) {
-        content = RequestBody.create(MEDIA_TYPE_JSON, json);
-        return this;
-    }
-
-    public PostRequest upString(String string) {
-        content = RequestBody.create(MEDIA_TYPE_PLAIN, string);
-        return this;
-    }
-
-    public PostRequest upBytes(byte[] bytes) {
-        content = RequestBody.create(MEDIA_TYPE_STREAM, bytes);
-        return this;
-    }
-
     @Override
     public String getMethod() {
         return "POST";
@@ -52,7 +34,6 @@ public class PostRequest extends BaseRequest<PostRequest> {
 
     @Override
     protected RequestBody generateRequestBody() {
-        if (content != null) return content;
         if (fileParams.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, String> e : params.entrySet()) form.add(e.getKey(), e.getValue());

@@ -11,10 +11,6 @@ public abstract class UploadListener<T> {
 
     private Object userTag;//使用者附带的对象，例如列表项的 holder
 
-    public Object getUserTag() {
-        return userTag;
-    }
-
     public void setUserTag(Object userTag) {
         this.userTag = userTag;
     }

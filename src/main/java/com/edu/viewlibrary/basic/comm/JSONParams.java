@@ -12,9 +12,6 @@ public class JSONParams {
 
     private final Map<String, Object> params = new LinkedHashMap<>();
 
-    public JSONParams() {
-    }
-
     /**
      * 添加参数，null值不保存
      */
@@ -35,17 +32,6 @@ public class JSONParams {
 
     public void clear() {
         params.clear();
-    }
-
-    /**
-     * 所有参数的字符串形式，用于表单或查询参数
-     */
-    public Map<String, String> getParams() {
-        Map<String, String> map = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> e : params.entrySet()) {
-            map.put(e.getKey(), String.valueOf(e.getValue()));
-        }
-        return map;
     }
 
     public String toJsonString() {

@@ -116,6 +116,7 @@ public class ContactDaoImpl implements ContactDao {
                     bean.setUserName(cursor.getString(cursor.getColumnIndex("con_displayname")));
                     bean.setType(cursor.getInt(cursor.getColumnIndex("con_usertype")));
                     bean.setPicUrl(cursor.getString(cursor.getColumnIndex("con_picurl")));
+                    cursor.close();
                     return bean;
                 } else {
                     cursor.close();

@@ -257,6 +257,7 @@ public class MessageDaoImpl implements MessageDao {
 
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
 
             // 添加班级通知和学校通知
@@ -507,6 +508,7 @@ public class MessageDaoImpl implements MessageDao {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
         Collections.sort(contactList);
@@ -576,6 +578,7 @@ public class MessageDaoImpl implements MessageDao {
             if (cursor.moveToFirst()) {
                 message = readMessage(cursor);
             }
+            cursor.close();
         }
         return message;
     }

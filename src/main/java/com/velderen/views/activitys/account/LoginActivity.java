@@ -1,7 +1,6 @@
 package com.velderen.views.activitys.account;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -64,11 +63,6 @@ public class LoginActivity extends ToolbarActivity<LoginPresenter> implements Lo
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -242,17 +236,5 @@ public class LoginActivity extends ToolbarActivity<LoginPresenter> implements Lo
     @Override
     public void hideWaitingDialog() {
         if (mLoading != null) mLoading.dismissLoading();
-    }
-
-    @Override
-    public void netChanged(boolean isConnected) {
-    }
-
-    @Override
-    public void refreshView() {
-    }
-
-    @Override
-    public void releaseView() {
     }
 }

@@ -1,7 +1,6 @@
 package com.velderen.views.activitys.account;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -55,11 +54,6 @@ public class ModifyPwdActivity extends ToolbarActivity<ModifyPwdPresenter> imple
 
     private boolean isRetrieve() {
         return mPwdType == UserBean.ValidateRetrieve;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -140,17 +134,5 @@ public class ModifyPwdActivity extends ToolbarActivity<ModifyPwdPresenter> imple
     @Override
     public void hideWaitingDialog() {
         if (mLoading != null) mLoading.dismissLoading();
-    }
-
-    @Override
-    public void netChanged(boolean isConnected) {
-    }
-
-    @Override
-    public void refreshView() {
-    }
-
-    @Override
-    public void releaseView() {
     }
 }

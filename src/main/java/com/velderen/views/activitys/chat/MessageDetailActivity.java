@@ -250,16 +250,4 @@ public class MessageDetailActivity extends ToolbarActivity<MessageDetailPresente
     public void hideWaitingDialog() {
         if (mLoading != null) mLoading.dismissLoading();
     }
-
-    @Override
-    public void netChanged(boolean isConnected) {
-    }
-
-    @Override
-    public void refreshView() {
-    }
-
-    @Override
-    public void releaseView() {
-    }
 }

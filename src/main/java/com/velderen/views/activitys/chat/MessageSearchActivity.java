@@ -1,7 +1,6 @@
 package com.velderen.views.activitys.chat;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -64,11 +63,6 @@ public class MessageSearchActivity extends ToolbarActivity<MsgSearchPresenter> i
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     protected void onDestroy() {
         if (getPresenter() != null) getPresenter().onDestroy();
         super.onDestroy();
@@ -101,17 +95,5 @@ public class MessageSearchActivity extends ToolbarActivity<MsgSearchPresenter> i
         intent.putExtra(ContactBean.UserID, contact.getUserId());
         intent.putExtra(ContactBean.ReceiveType, contact.getType());
         startActivity(intent);
-    }
-
-    @Override
-    public void netChanged(boolean isConnected) {
-    }
-
-    @Override
-    public void refreshView() {
-    }
-
-    @Override
-    public void releaseView() {
     }
 }

@@ -135,16 +135,4 @@ public class InformPublishActivity extends ToolbarActivity<InformPublishPresente
     public void hideWaitingDialog() {
         if (mLoading != null) mLoading.dismissLoading();
     }
-
-    @Override
-    public void netChanged(boolean isConnected) {
-    }
-
-    @Override
-    public void refreshView() {
-    }
-
-    @Override
-    public void releaseView() {
-    }
 }

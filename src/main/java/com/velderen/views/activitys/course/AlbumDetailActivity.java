@@ -178,16 +178,4 @@ public class AlbumDetailActivity extends ToolbarActivity<AlbumDetailPresenter> i
         if (isActivityExit) return;
         mRatingBar.setVisibility(canScore ? View.VISIBLE : View.GONE);
     }
-
-    @Override
-    public void netChanged(boolean isConnected) {
-    }
-
-    @Override
-    public void refreshView() {
-    }
-
-    @Override
-    public void releaseView() {
-    }
 }

@@ -136,16 +136,4 @@ public class MainActivity extends BasicActivity<MainPresenter> implements MainVi
             mBadgeView.setVisibility(View.GONE);
         }
     }
-
-    @Override
-    public void netChanged(boolean isConnected) {
-    }
-
-    @Override
-    public void refreshView() {
-    }
-
-    @Override
-    public void releaseView() {
-    }
 }

@@ -140,16 +140,4 @@ public class MainApplFragment extends BasicFragment<MainApplPresenter> implement
         if (getPresenter() != null) getPresenter().onDestroy();
         super.onDestroy();
     }
-
-    @Override
-    public void netChanged(boolean isConnected) {
-    }
-
-    @Override
-    public void refreshView() {
-    }
-
-    @Override
-    public void releaseView() {
-    }
 }

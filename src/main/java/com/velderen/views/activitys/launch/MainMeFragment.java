@@ -242,16 +242,4 @@ public class MainMeFragment extends BasicFragment<MainMePresenter> implements Ma
             toast(R.string.scr_qzone_reviewing);
         }
     }
-
-    @Override
-    public void netChanged(boolean isConnected) {
-    }
-
-    @Override
-    public void refreshView() {
-    }
-
-    @Override
-    public void releaseView() {
-    }
 }

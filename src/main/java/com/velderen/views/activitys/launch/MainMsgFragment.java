@@ -140,9 +140,9 @@ public class MainMsgFragment extends BasicFragment<MessagePresenter> implements 
             // check repeats the outer one.
             if (direction == -1 && menuPosition == 0) { // 任意操作 都是删除
                 if (menuPosition == 0) {
-                    // The adapter position is passed straight to getContact, so it must line up
-                    // with the contact list despite the search header.
-                    getPresenter().removeLatelyContact(mLatelyMsgAdapter.getContact(adapterPosition));
+                    // The adapter position counts the search header; getItemWithIndex maps it to
+                    // the contact.
+                    getPresenter().removeLatelyContact(mLatelyMsgAdapter.getItemWithIndex(adapterPosition));
                 }
             }
         }

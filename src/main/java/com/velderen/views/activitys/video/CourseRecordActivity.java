@@ -270,16 +270,4 @@ public class CourseRecordActivity extends BasicActivity<CourseRecordPresenter> i
         if (isActivityExit) return;
         toast(state ? R.string.scr_record_upload_added : R.string.scr_record_upload_failed);
     }
-
-    @Override
-    public void netChanged(boolean isConnected) {
-    }
-
-    @Override
-    public void refreshView() {
-    }
-
-    @Override
-    public void releaseView() {
-    }
 }
