@@ -132,6 +132,17 @@ public class AppHost {
         open.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
+    /** The first TextView under v (v included) that shows exactly this text, or null. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
     /** The texts of the visible TextViews, top to bottom. */
     public static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();

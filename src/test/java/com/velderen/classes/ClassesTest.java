@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.velderen.classes.LiveMessageTest.find;
+import static com.velderen.AppHost.find;
 import static com.velderen.classes.LiveMessageTest.post;
 import static com.velderen.classes.LiveMessageTest.row;
 import static com.velderen.classes.LiveMessageTest.text;

@@ -1,5 +1,6 @@
 package com.velderen.classes;
 
+import static com.velderen.AppHost.find;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -144,15 +145,6 @@ public class LiveMessageTest {
         return v;
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

@@ -1,5 +1,6 @@
 package com.velderen.main;
 
+import static com.velderen.AppHost.find;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -258,15 +259,6 @@ public class MainTabsTest {
         return v;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
 
     private static VideoView videoView(View v) {
         if (v instanceof VideoView) return (VideoView) v;

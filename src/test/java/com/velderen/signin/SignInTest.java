@@ -1,5 +1,6 @@
 package com.velderen.signin;
 
+import static com.velderen.AppHost.find;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -202,14 +203,4 @@ public class SignInTest {
         v.performClick();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
 }
