@@ -266,7 +266,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aboutOpensTheServiceWebsiteAndThePrivacyPageOnTheSchoolServer() throws Exception {
+    public void aboutOpensTheWebsiteInABrowserAndThePrivacyPageFromTheSchoolServer() throws Exception {
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new android.content.pm.ActivityInfo();
         browser.activityInfo.packageName = "org.example.browser";
@@ -276,10 +276,14 @@ public class AccountJobsTest {
         about.findViewById(R.id.siv_web_url).performClick();
         Intent site = nextStarted();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
-        assertEquals("http://127.0.0.1:" + port + "/", site.getDataString());
+        assertEquals("http://" + str(R.string.about_web_url_value), site.getDataString());
         Activity page = host.tap(R.id.siv_privacy);
         assertTrue(String.valueOf(page), page instanceof WebViewActivity);
         assertTrue(loaded(page), loaded(page).startsWith("http://127.0.0.1:" + port + "/services/system/privacy?{"));
+        // the page as a browser asks for it, the JSON query raw
+        okhttp3.Response html = new OkHttpClient().newCall(new Request.Builder().url(loaded(page)).build()).execute();
+        assertEquals(200, html.code());
+        assertTrue(html.body().string().contains("用户协议"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.velderen.beans.LoginRecordBean;
 import com.velderen.provider.dao.impl.LoginRecordDaoImpl;
 import com.velderen.utils.PrefUtils;
 import com.velderen.views.activitys.account.AccountManager;
+import com.velderen.views.activitys.account.InnerLoginActivity;
 import com.velderen.views.activitys.account.LoginActivity;
 import com.velderen.views.activitys.account.ModifyPwdActivity;
 import com.velderen.views.activitys.account.RegisterActivity;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
 import stubs.server.SchoolServer;
 
@@ -95,6 +98,9 @@ public class SignInTest {
         a = host.tap(R.id.retrieve_pwd);
         assertTrue(String.valueOf(a), a instanceof ModifyPwdActivity);
         type(a, R.id.modify_new_pwd, "newpw1");
+        type(a, R.id.modify_confirm_pwd, "newpw2");
+        host.tap(R.id.modify_submit);
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         type(a, R.id.modify_confirm_pwd, "newpw1");
         a = host.tap(R.id.modify_submit);
         assertEquals("密码修改成功, 请重新登录", ShadowToast.getTextOfLatestToast());
@@ -105,27 +111,54 @@ public class SignInTest {
         assertTrue(String.valueOf(a), a instanceof MainActivity);
     }
 
-    /** A login cancelled while waiting stays out; its account is in the history, picked, then deleted. */
+    /** A LAN login cancelled while waiting stays out: no reply is taken and no account is saved. */
     @Test
-    public void cancelledLoginStaysOutAndTheSavedAccountIsPickedAndDeleted() throws Exception {
+    public void cancelledLanLoginStaysOutAndSavesNoAccount() throws Exception {
+        AppHost host = new AppHost();
+        int port = AppHost.freshServer();
+        Activity a = host.start(AppHost.launcher());
+        if (a instanceof GuideActivity) a = host.tap(R.id.enter_app);
+        Activity lan = host.tap(R.id.login_lan_entry);
+        host.input(R.id.user, "t1001");
+        host.input(R.id.password, "123456");
+        host.input(R.id.ip, "127.0.0.1");
+        host.input(R.id.port, String.valueOf(port));
+        synchronized (SchoolServer.class) { // the server is busy: Back on the waiting dialog comes before its reply
+            lan.findViewById(R.id.login).performClick();
+            ShadowDialog.getLatestDialog().cancel();
+            AppHost.idle();
+        }
+        a = host.follow();
+        assertTrue(String.valueOf(a), a instanceof InnerLoginActivity);
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        assertTrue(LoginRecordDaoImpl.getInstance().findAll().isEmpty());
+    }
+
+    /** The school's guest logs in from the login screen, sees the tourist modules, signs out; the saved guest is picked, then deleted. */
+    @Test
+    public void guestLogsInSeesTheTouristModulesAndTheSavedAccountIsPickedAndDeleted() throws Exception {
         AppHost host = new AppHost();
         setSchoolByLan(host, AppHost.freshServer(), "nobody", "x");
-        Activity a = host.current();
-        type(a, R.id.login_account, "t1001");
-        type(a, R.id.login_password, "123456");
-        a.findViewById(R.id.login).performClick();
-        ShadowDialog.getLatestDialog().cancel();
+        Activity a = host.tap(R.id.login_tourist);
+        assertTrue(String.valueOf(a), a instanceof MainActivity);
+        assertEquals(0, AccountManager.getInstance().getUser().getUserType());
+        host.tap(R.id.main_tab_me);
+        List<String> texts = AppHost.texts(a);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我的关注", "我的收藏", "我的下载")));
+        assertFalse(texts.contains("我的云盘"));
+        Activity setting = host.tap(R.id.me_setting);
+        setting.findViewById(R.id.exit).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "确定");
         a = host.follow();
         assertTrue(String.valueOf(a), a instanceof LoginActivity);
-        assertFalse(AccountManager.getInstance().isLoggedIn());
 
         type(a, R.id.login_account, "");
         a.findViewById(R.id.login_history).performClick();
         ListPopupWindow popup = historyPopup(a);
         ListAdapter rows = popup.getListView().getAdapter();
-        assertEquals("t1001", ((LoginRecordBean) rows.getItem(0)).getUserId());
+        assertEquals("guest", ((LoginRecordBean) rows.getItem(0)).getUserId());
         popup.getListView().performItemClick(rows.getView(0, null, popup.getListView()), 0, 0);
-        assertEquals("t1001", ((EditText) a.findViewById(R.id.login_account)).getText().toString());
+        assertEquals("guest", ((EditText) a.findViewById(R.id.login_account)).getText().toString());
 
         a.findViewById(R.id.login_history).performClick();
         ListAdapter again = historyPopup(a).getListView().getAdapter();
@@ -136,7 +169,7 @@ public class SignInTest {
         assertEquals("没有登录过的账号", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The app's own messages: an empty account, a phone already registered, a wrong SMS code, an unknown user to retrieve. */
+    /** The app's own messages: an empty account, a phone already registered, a bad password, a wrong SMS code, an unknown user to retrieve; empty forms start disabled. */
     @Test
     public void emptyFieldTakenPhoneWrongCodeAndUnknownUserShowTheAppsMessages() throws Exception {
         AppHost host = new AppHost();
@@ -147,6 +180,8 @@ public class SignInTest {
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
 
         Activity register = host.tap(R.id.login_register);
+        assertFalse(register.findViewById(R.id.obtain_verify).isEnabled());
+        assertFalse(register.findViewById(R.id.register).isEnabled());
         host.input(R.id.phone_number, "13800000001");
         host.input(R.id.pwd_number, "abc123");
         host.tap(R.id.obtain_verify);
@@ -155,12 +190,18 @@ public class SignInTest {
         host.tap(R.id.obtain_verify);
         String wrong = "000000".equals(SchoolServer.smsCode(PHONE)) ? "111111" : "000000";
         host.input(R.id.verify_number, wrong);
+        host.input(R.id.pwd_number, "ab");
+        host.tap(R.id.register);
+        assertEquals("密码格式不正确, 需为6-16位字母或数字", ShadowToast.getTextOfLatestToast());
+        host.input(R.id.pwd_number, "abc123");
         host.tap(R.id.register);
         assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
 
         register.onBackPressed();
         host.follow();
-        host.tap(R.id.login_retrieve);
+        Activity retrieve = host.tap(R.id.login_retrieve);
+        assertFalse(retrieve.findViewById(R.id.obtain_verify).isEnabled());
+        assertFalse(retrieve.findViewById(R.id.retrieve_pwd).isEnabled());
         host.input(R.id.pwd_number, "nobody");
         host.tap(R.id.obtain_verify);
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());

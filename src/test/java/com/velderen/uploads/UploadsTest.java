@@ -3,8 +3,14 @@ package com.velderen.uploads;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
@@ -32,6 +38,7 @@ import com.velderen.views.activitys.video.CourseRecordActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
@@ -42,7 +49,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.FileNotFoundException;
+import java.io.OutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -130,11 +138,12 @@ public class UploadsTest {
     @Test
     public void photoIsUploadedAndSubmittedForReview() throws Exception {
         Activity local = openLocal();
+        Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
         local.findViewById(R.id.take_photo).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(local).getNextStartedActivityForResult();
         shadowOf(local).getNextStartedActivity(); // the camera app is not this app's
         Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera app writes the photo there
-        try (FileOutputStream out = new FileOutputStream(shot.getPath())) {
+        try (OutputStream out = local.getContentResolver().openOutputStream(shot)) {
             Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(local).receiveResult(camera.intent, Activity.RESULT_OK, null);
@@ -159,6 +168,31 @@ public class UploadsTest {
         assertTrue(AppHost.until(review::isFinishing));
         String list = post(HttpAPI.SPACE_LIST, "userId=t1001&status=4");
         assertTrue(list, list.contains("\"resName\":\"春天的校园\"") && list.contains("\"resType\":0"));
+    }
+
+    /**
+     * The phone's media store, as much as a camera intent needs: for an app that targets an SDK below 30 the
+     * system scans a file:// output into a content uri, which opens that file.
+     */
+    public static class PhoneMediaStore extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file" + path));
+            return out;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(uri.getPath().substring("/external/file".length())), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Taps a condition and picks the row with that name in its popup. */

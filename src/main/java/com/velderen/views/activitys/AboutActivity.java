@@ -166,7 +166,7 @@ public class AboutActivity extends ToolbarActivity<AboutPresenter> implements Ab
         if(!AppSystemUtils.hasBrowser(this)){
             toast(R.string.about_install_browser);
         }else{
-            Uri uri = Uri.parse(CallServer.getInstance().getServerUrl());// 服务网站: 学校服务器
+            Uri uri = Uri.parse("http://"+getString(R.string.about_web_url_value));
             Intent intent = new Intent(Intent.ACTION_VIEW,uri);
             startActivity(intent);
         }

@@ -119,7 +119,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
         return getCall().execute();
     }
 
-    /** 异步执行，结果在主线程回调 */
+    /** 异步执行，结果在主线程回调；已取消的请求不再回调成功 */
     public <T> void execute(final AbsCallback<T> callback) {
         callback.onBefore(this);
         RequestBody body = generateRequestBody();
@@ -141,7 +141,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
                     OkGo.getInstance().getDelivery().post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess(result, call, response);
+                            if (!call.isCanceled()) callback.onSuccess(result, call, response);
                         }
                     });
                 } catch (Exception e) {

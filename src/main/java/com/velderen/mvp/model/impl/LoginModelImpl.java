@@ -106,8 +106,8 @@ public class LoginModelImpl implements LoginModel {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // Network failure sends 804 with no payload.
-                handler.sendMessage(804, null);
+                // Network failure sends 804 with no payload; a cancelled login sends nothing.
+                if (!call.isCanceled()) handler.sendMessage(804, null);
             }
         });
 

@@ -55,6 +55,7 @@ public class LoginPresenterImpl extends LoginPresenter {
     @Override
     public void cancelLogin() {
         AccountManager.getInstance().setLoggedIn(false);
+        mCallServer.cancelRequest(basicModel);
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * 账号登录: 账号 + 密码, 登录到上次保存的学校服务器 (inner_school_* 配置, 由局域网登录首次写入).
- * 没有学校配置时转到 InnerLoginActivity 填写 IP/端口; 另有注册、找回密码入口, 以及历史账号下拉列表.
+ * 没有学校配置时转到 InnerLoginActivity 填写 IP/端口; 另有游客登录 (该校的游客账号)、注册、找回密码入口, 以及历史账号下拉列表.
  */
 @MvpClass(mvpClass = LoginPresenterImpl.class)
 @MvpLayoutId(layoutID = R.layout.activity_login)
@@ -43,8 +43,6 @@ public class LoginActivity extends ToolbarActivity<LoginPresenter> implements Lo
     private ListPopupWindow mHistoryPopup;
     /** 本次登录所用的学校 IP, 登录成功后据此判断内网/外网资源地址 */
     private String mSchoolIp;
-    /** 用户取消了等待框: 之后到达的登录结果不再处理 */
-    private boolean mCancelled;
 
     @Override
     protected int getTitleID() {
@@ -59,7 +57,7 @@ public class LoginActivity extends ToolbarActivity<LoginPresenter> implements Lo
         mPwdView = (EditText) findViewById(R.id.login_password);
         mSchoolView = (TextView) findViewById(R.id.login_school);
         int[] ids = {R.id.login, R.id.login_history, R.id.login_school, R.id.login_register,
-                R.id.login_retrieve, R.id.login_lan_entry};
+                R.id.login_retrieve, R.id.login_lan_entry, R.id.login_tourist};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
@@ -116,7 +114,12 @@ public class LoginActivity extends ToolbarActivity<LoginPresenter> implements Lo
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login:
-                login();
+                login(false);
+                break;
+            case R.id.login_tourist:
+                mAccountView.setText(R.string.scr_login_tourist_account);
+                mPwdView.setText(R.string.scr_login_tourist_password);
+                login(true);
                 break;
             case R.id.login_history:
                 showHistory();
@@ -134,7 +137,7 @@ public class LoginActivity extends ToolbarActivity<LoginPresenter> implements Lo
         }
     }
 
-    private void login() {
+    private void login(boolean tourist) {
         if (!NetUtils.isNetworkAvailable(this)) {
             toast(R.string.no_network);
             return;
@@ -151,8 +154,8 @@ public class LoginActivity extends ToolbarActivity<LoginPresenter> implements Lo
             startActivity(new Intent(this, InnerLoginActivity.class));
         } else if (getPresenter() != null) {
             mSchoolIp = school.getSchoolIp();
-            mCancelled = false;
-            getPresenter().accountLogin(account, pwd, school);
+            if (tourist) getPresenter().touristLogin(account, pwd, school);
+            else getPresenter().accountLogin(account, pwd, school);
         }
     }
 
@@ -199,7 +202,6 @@ public class LoginActivity extends ToolbarActivity<LoginPresenter> implements Lo
 
     @Override
     public void loginResult(UserBean user, int message) {
-        if (mCancelled) return;
         if (user == null) {
             toast(message);
             return;
@@ -225,7 +227,6 @@ public class LoginActivity extends ToolbarActivity<LoginPresenter> implements Lo
             mLoading.setDismissCallback(new LoadingView.LoadingViewDismiss() {
                 @Override
                 public void onDismiss() {
-                    mCancelled = true;
                     if (getPresenter() != null) getPresenter().cancelLogin();
                 }
             });

@@ -76,7 +76,7 @@ public class ModifyPwdActivity extends ToolbarActivity<ModifyPwdPresenter> imple
         if ((!isRetrieve() && TextUtils.isEmpty(oldPwd)) || TextUtils.isEmpty(newPwd) || TextUtils.isEmpty(confirm)) {
             toast(R.string.pwd_empty);
         } else if (!newPwd.equals(confirm)) {
-            toast(R.string.pwd_error);
+            toast(R.string.scr_pwd_differ);
         } else if (!RegexUtils.isPassword(newPwd)) {
             toast(R.string.scr_pwd_rule);
         } else if (isRetrieve()) {
