@@ -238,6 +238,31 @@ public class MainTabsTest {
     }
 
     @Test
+    public void scanSendsTheSchoolAndLoginToTheScannedDevice() throws Exception {
+        int port = AppHost.freshServer();
+        Activity main = new AppHost().loginLan(port, "t1001", "123456");
+        try (java.net.ServerSocket device = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            device.setSoTimeout(10000);
+            main.findViewById(R.id.main_scan).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+            shadowOf(main).getNextStartedActivity(); // the scanner app is not this app's
+            assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
+            // the scanner app answers with the classroom device's QR code
+            shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("SCAN_RESULT", "{\"MsgData\":{\"ip\":\"127.0.0.1\",\"port\":" + device.getLocalPort() + "}}"));
+            try (java.net.Socket s = device.accept()) {
+                String sent = read(s.getInputStream());
+                System.out.println("SCAN SENT " + sent);
+                org.json.JSONObject data = new org.json.JSONObject(sent).getJSONObject("MsgData");
+                assertEquals("t1001", data.getString("loginName"));
+                assertEquals("123456", data.getString("loginPwd"));
+                assertEquals("127.0.0.1", data.getString("schoolIp"));
+                assertEquals(port, data.getInt("port"));
+            }
+        }
+    }
+
+    @Test
     public void mainScreenClosesWhenTheEngineIsNotReady() throws Exception {
         int port = AppHost.freshServer();
         AppHost host = new AppHost();

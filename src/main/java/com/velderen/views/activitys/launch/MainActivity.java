@@ -1,5 +1,7 @@
 package com.velderen.views.activitys.launch;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -24,6 +26,7 @@ import com.velderen.mvp.views.MainView;
 public class MainActivity extends BasicActivity<MainPresenter> implements MainView, View.OnClickListener {
 
     private static final String KEY_TAB = "main_tab";
+    private static final int REQUEST_SCAN = 1;
     private static final String[] TAGS = {"tab_center", "tab_msg", "tab_appl", "tab_me"};
     private static final int[] TAB_IDS = {R.id.main_tab_center, R.id.main_tab_msg, R.id.main_tab_appl, R.id.main_tab_me};
     private static final int[] TITLES = {R.string.scr_tab_center, R.string.scr_tab_msg, R.string.scr_tab_appl, R.string.scr_tab_me};
@@ -39,6 +42,7 @@ public class MainActivity extends BasicActivity<MainPresenter> implements MainVi
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
+        findViewById(R.id.main_scan).setOnClickListener(this);
     }
 
     @Override
@@ -95,12 +99,27 @@ public class MainActivity extends BasicActivity<MainPresenter> implements MainVi
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.main_scan) {
+            // 扫码由扫码应用完成, 结果在 onActivityResult 中交给 presenter; 未安装扫码应用时不做任何事
+            try {
+                startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), REQUEST_SCAN);
+            } catch (ActivityNotFoundException ignored) {
+            }
+            return;
+        }
         for (int i = 0; i < TAB_IDS.length; i++) {
             if (TAB_IDS[i] == v.getId()) {
                 selectTab(i);
                 return;
             }
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SCAN && resultCode == RESULT_OK && data != null && getPresenter() != null)
+            getPresenter().scanLogin(data.getStringExtra("SCAN_RESULT"));
     }
 
     @Override
