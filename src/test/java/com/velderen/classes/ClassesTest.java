@@ -37,13 +37,8 @@ public class ClassesTest {
     public void myClassesAndTheClassMembers() throws Exception {
         int port = AppHost.freshServer();
         AppHost host = new AppHost();
-        Activity main = host.loginLan(port, "t1001", "123456");
-        host.tap(R.id.main_tab_me);
-        GridView grid = (GridView) main.findViewById(R.id.me_modules);
-        View item = find(grid, "班级管理");
-        while (item.getParent() != grid) item = (View) item.getParent();
-        grid.performItemClick(item, grid.indexOfChild(item), 0);
-        Activity list = host.follow();
+        host.loginLan(port, "t1001", "123456");
+        Activity list = module(host, "班级管理");
         assertTrue(String.valueOf(list), list instanceof ClassListActivity);
         View c1 = row(list, R.id.list, "接收班级：七年级一班");
         assertEquals("学生：1人", text(c1, R.id.class_student));
@@ -61,12 +56,12 @@ public class ClassesTest {
     }
 
     @Test
-    public void noticeIsRefusedEmptyThenPublishedAndListed() throws Exception {
+    public void noticeManagementFromTheMeTabRefusesEmptyThenPublishesAndLists() throws Exception {
         int port = AppHost.freshServer();
         AppHost host = new AppHost();
         host.loginLan(port, "t1001", "123456");
-        // no screen of the app opens the notice list: it is started as its own intent after the login
-        Activity inform = host.start(new Intent(AppHost.app(), InformManageActivity.class));
+        Activity inform = module(host, "通知管理");
+        assertTrue(String.valueOf(inform), inform instanceof InformManageActivity);
         assertTrue(AppHost.texts(inform).toString(), AppHost.texts(inform).contains("暂无通知"));
 
         Activity publish = host.tap(R.id.toolbar_right_add);
@@ -89,6 +84,16 @@ public class ClassesTest {
         row(inform, R.id.list, "家长会").performClick();
         Activity detail = host.follow();
         assertTrue(AppHost.until(() -> find(detail.findViewById(R.id.msg_detail_receivers), "张小明  未读") != null));
+    }
+
+    /** Taps the Me tab's module with that name on the main screen and follows what it opens. */
+    private static Activity module(AppHost host, String name) throws Exception {
+        Activity main = host.tap(R.id.main_tab_me);
+        GridView grid = (GridView) main.findViewById(R.id.me_modules);
+        View item = find(grid, name);
+        while (item.getParent() != grid) item = (View) item.getParent();
+        grid.performItemClick(item, grid.indexOfChild(item), 0);
+        return host.follow();
     }
 
     @Test

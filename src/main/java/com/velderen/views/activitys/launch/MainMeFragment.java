@@ -26,6 +26,7 @@ import com.velderen.views.activitys.account.AccountInfoActivity;
 import com.velderen.views.activitys.account.AccountManager;
 import com.velderen.views.activitys.account.SettingActivity;
 import com.velderen.views.activitys.classes.ClassListActivity;
+import com.velderen.views.activitys.classes.InformManageActivity;
 import com.velderen.views.activitys.course.TeacherQzoneActivity;
 import com.velderen.views.activitys.mine.DataListActivity;
 import com.velderen.views.activitys.mine.MyCloudActivity;
@@ -150,6 +151,8 @@ public class MainMeFragment extends BasicFragment<MainMePresenter> implements Ma
         int dataType = 0;
         if (is(name, R.string.main_me_tea_class) || is(name, R.string.main_me_parent_class)) {
             target = ClassListActivity.class;
+        } else if (is(name, R.string.main_tea_inform)) {
+            target = InformManageActivity.class;
         } else if (is(name, R.string.main_me_com_concern)) {
             target = DataListActivity.class;
             dataType = 3;
