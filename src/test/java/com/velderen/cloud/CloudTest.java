@@ -63,6 +63,13 @@ public class CloudTest {
         assertTrue(AppHost.until(() -> texts(page).contains("板书照片")));
         assertTrue(texts(page).contains("《春》课堂实录"));
         host.tap(R.id.toolbar_right_add);
+        // in edit mode a tapped row is checked, and tapped again unchecked
+        TextView delete = (TextView) a.findViewById(R.id.tv_delete);
+        pendingRow(page).performClick();
+        assertEquals("删除(1/2)", delete.getText().toString());
+        AppHost.idle();
+        pendingRow(page).performClick();
+        assertEquals("删除(0/2)", delete.getText().toString());
         host.tap(R.id.tv_all);
         host.tap(R.id.tv_delete);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.confirm));
@@ -195,6 +202,10 @@ public class CloudTest {
 
     private static SwipeMenuRecyclerView list(View page) {
         return ((EduRecyclerView) page.findViewById(R.id.list)).getRecyclerView();
+    }
+
+    private static View pendingRow(View page) {
+        return list(page).getChildAt(texts(list(page).getChildAt(0)).contains("板书照片") ? 0 : 1);
     }
 
     private static List<String> texts(View v) {

@@ -187,7 +187,12 @@ public class CourseJobsTest {
         assertTrue(shown(v), shown(v).contains("21次播放")); // 20 before, this view counted
         android.widget.VideoView player = videoView(v.findViewById(R.id.video_view));
         assertTrue(shadowOf(player).getVideoPath().endsWith("/files/res/r4.mp4"));
-        // comment with a rating
+        // comment with a rating: the head's comment entry opens the keyboard, and the comment bar shows while it is open
+        View entry = v.findViewById(R.id.comment_root), commentBar = ((ViewGroup) v.findViewById(R.id.list).getParent()).getChildAt(1);
+        assertTrue(entry != commentBar && commentBar.getVisibility() == View.GONE);
+        entry.performClick();
+        keyboardTakes(v, 200);
+        assertEquals(View.VISIBLE, commentBar.getVisibility());
         com.edu.viewlibrary.view.SimpleRatingBar bar = (com.edu.viewlibrary.view.SimpleRatingBar) v.findViewById(R.id.comment_score);
         assertTrue(bar != null);
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, bar.getWidth() * 0.7f, 1, 0));
@@ -253,6 +258,14 @@ public class CourseJobsTest {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** The system's part when the keyboard shows: the window's visible frame (the display's here) loses its height. */
+    private static void keyboardTakes(Activity a, int height) throws Exception {
+        android.view.Display display = org.robolectric.shadows.ShadowDisplay.getDefaultDisplay();
+        shadowOf(display).setHeight(display.getHeight() - height);
+        a.getWindow().getDecorView().requestLayout();
+        AppHost.idle();
     }
 
     private static String itemName(Activity a, int i) {

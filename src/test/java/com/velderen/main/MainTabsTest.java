@@ -66,6 +66,10 @@ public class MainTabsTest {
         assertTrue(banner, banner.matches("[12]:(《春》朗读与赏析|有理数的加法)"));
         assertTrue(AppHost.texts(main).contains("正方体展开图"));
         assertEquals("学习:3次", text(row(main, R.id.recommend_root, "正方体展开图"), R.id.text_study));
+        // the row has the height the code gives it (72dp), and its cover and third line fit in it
+        View course = row(main, R.id.recommend_root, "正方体展开图");
+        assertEquals(144, course.getHeight());
+        for (int id : new int[]{R.id.cour_pic, R.id.text_study}) assertTrue(bottom(course, id) + " > 144", bottom(course, id) <= 144);
         assertEquals("1.0.0", PrefUtils.getString("version_platform_name"));
         assertTrue(PrefUtils.getString("knowledge").contains("七年级"));
     }
@@ -125,6 +129,9 @@ public class MainTabsTest {
         Activity player = host.follow();
         assertTrue(String.valueOf(player), player instanceof CloudVideoActivity);
         assertTrue(AppHost.until(() -> AppHost.texts(player).contains("21次播放"))); // 20 before, this view counted
+        View bar = ((ViewGroup) player.findViewById(R.id.list).getParent()).getChildAt(1); // the screen's own comment bar, not the head's entry
+        assertEquals(R.id.comment_root, bar.getId());
+        assertEquals(View.GONE, bar.getVisibility()); // hidden until the keyboard opens from the head's comment entry
         assertTrue(shadowOf(videoView(player.findViewById(R.id.video_view))).getVideoPath().endsWith("/files/res/r4.mp4"));
     }
 
@@ -292,6 +299,14 @@ public class MainTabsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Where the view with that id ends, measured from the top of the row. */
+    private static int bottom(View row, int id) {
+        int[] r = new int[2], v = new int[2];
+        row.getLocationInWindow(r);
+        row.findViewById(id).getLocationInWindow(v);
+        return v[1] - r[1] + row.findViewById(id).getHeight();
     }
 
     private static String text(View row, int id) {

@@ -96,6 +96,8 @@ public class UploadsTest {
         final UploadInfo task = manager.getAllTask().get(0);
         ((android.support.design.widget.TabLayout) local.findViewById(R.id.tabs)).getTabAt(1).select();
         assertTrue(AppHost.until(() -> local.findViewById(R.id.img_load_state) != null));
+        View bar = local.findViewById(R.id.photo_root); // the photo entry bar sits under the list, not over it
+        assertTrue(bar.getVisibility() == View.VISIBLE && local.findViewById(R.id.vp_view).getBottom() <= bar.getTop());
         local.findViewById(R.id.img_load_state).performClick(); // pause
         assertTrue(AppHost.until(() -> task.getState() == UploadManager.PAUSE));
         long stoppedAt = task.getUploadLength();
@@ -148,6 +150,9 @@ public class UploadsTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), local.getString(R.string.confirm)); // submit it for review
         Activity review = host.follow();
         assertTrue(String.valueOf(review), review instanceof CloudReviewActivity);
+        assertEquals("章节", ((TextView) review.findViewById(R.id.siv_page).findViewById(R.id.tv_title)).getText().toString());
+        View teacher = review.findViewById(R.id.siv_teacher); // the teacher's name stands right of its label
+        assertTrue(teacher.findViewById(R.id.tv_minor).getLeft() >= teacher.findViewById(R.id.title_root).getRight());
         ((EditText) review.findViewById(R.id.edit_title)).setText("");
         review.findViewById(R.id.toolbar_right_text).performClick();
         assertEquals(review.getString(R.string.empty_cloud_review_edit_title), ShadowToast.getTextOfLatestToast());

@@ -90,6 +90,7 @@ public class MyCloudFragment extends BasicFragment<RemoteResPresenter> implement
 
         mRemoteResAdapter = new ResRemoteAdapter(getActivity(), this);
         mRemoteResAdapter.setClickListener(this);
+        mRemoteResAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mRemoteResAdapter);
     }
 
