@@ -118,6 +118,19 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void filterByTextbookFindsItsResources() throws Exception {
+        final CourseInfoActivity a = category(0);
+        ((ViewGroup) a.findViewById(R.id.ssv_video_sort)).getChildAt(0).performClick();
+        AppHost.idle();
+        View content = shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+        for (String t : new String[]{"初中", "语文", "人教版", "七年级上册"}) assertTrue(t, AppHost.until(() -> tapText(content, t)));
+        content.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(AppHost.until(() -> rows(a) == 2)); // the textbook's id goes as grade
+        assertEquals("《秋天的怀念》教案", itemName(a, 0));
+        assertEquals("《春》朗读与赏析", itemName(a, 1));
+    }
+
+    @Test
     public void searchByTextHotWordAndVoiceKeepsAndClearsHistory() throws Exception {
         category(0);
         final Activity s = host.tap(R.id.toolbar_right_add);
