@@ -118,6 +118,19 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void filterByTextbookFindsItsResources() throws Exception {
+        final CourseInfoActivity a = category(0);
+        ((ViewGroup) a.findViewById(R.id.ssv_video_sort)).getChildAt(0).performClick();
+        AppHost.idle();
+        View content = shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+        for (String t : new String[]{"初中", "语文", "人教版", "七年级上册"}) assertTrue(t, AppHost.until(() -> tapText(content, t)));
+        content.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(AppHost.until(() -> rows(a) == 2)); // the textbook's id goes as grade
+        assertEquals("《秋天的怀念》教案", itemName(a, 0));
+        assertEquals("《春》朗读与赏析", itemName(a, 1));
+    }
+
+    @Test
     public void searchByTextHotWordAndVoiceKeepsAndClearsHistory() throws Exception {
         category(0);
         final Activity s = host.tap(R.id.toolbar_right_add);
@@ -187,7 +200,12 @@ public class CourseJobsTest {
         assertTrue(shown(v), shown(v).contains("21次播放")); // 20 before, this view counted
         android.widget.VideoView player = videoView(v.findViewById(R.id.video_view));
         assertTrue(shadowOf(player).getVideoPath().endsWith("/files/res/r4.mp4"));
-        // comment with a rating
+        // comment with a rating: the head's comment entry opens the keyboard, and the comment bar shows while it is open
+        View entry = v.findViewById(R.id.comment_root), commentBar = ((ViewGroup) v.findViewById(R.id.list).getParent()).getChildAt(1);
+        assertTrue(entry != commentBar && commentBar.getVisibility() == View.GONE);
+        entry.performClick();
+        keyboardTakes(v, 200);
+        assertEquals(View.VISIBLE, commentBar.getVisibility());
         com.edu.viewlibrary.view.SimpleRatingBar bar = (com.edu.viewlibrary.view.SimpleRatingBar) v.findViewById(R.id.comment_score);
         assertTrue(bar != null);
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, bar.getWidth() * 0.7f, 1, 0));
@@ -253,6 +271,14 @@ public class CourseJobsTest {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** The system's part when the keyboard shows: the window's visible frame (the display's here) loses its height. */
+    private static void keyboardTakes(Activity a, int height) throws Exception {
+        android.view.Display display = org.robolectric.shadows.ShadowDisplay.getDefaultDisplay();
+        shadowOf(display).setHeight(display.getHeight() - height);
+        a.getWindow().getDecorView().requestLayout();
+        AppHost.idle();
     }
 
     private static String itemName(Activity a, int i) {
