@@ -1,6 +1,5 @@
 package com.velderen.views.activitys.launch;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -100,11 +99,8 @@ public class MainActivity extends BasicActivity<MainPresenter> implements MainVi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.main_scan) {
-            // 扫码由扫码应用完成, 结果在 onActivityResult 中交给 presenter; 未安装扫码应用时不做任何事
-            try {
-                startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), REQUEST_SCAN);
-            } catch (ActivityNotFoundException ignored) {
-            }
+            // 扫码由扫码应用完成, 结果在 onActivityResult 中交给 presenter
+            startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), REQUEST_SCAN);
             return;
         }
         for (int i = 0; i < TAB_IDS.length; i++) {
