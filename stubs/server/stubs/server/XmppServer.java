@@ -10,11 +10,13 @@ import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
 import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
 import org.apache.vysper.xmpp.delivery.failure.IgnoreFailureStrategy;
+import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.MemoryOfflineStorageProvider;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionState;
 import org.apache.vysper.xmpp.server.XMPPServer;
+import org.apache.vysper.xmpp.stanza.MessageStanza;
 import org.apache.vysper.xmpp.stanza.MessageStanzaType;
 import org.apache.vysper.xmpp.stanza.StanzaBuilder;
 
@@ -28,7 +30,7 @@ import java.util.concurrent.ExecutorService;
  * Stands in for the school's XMPP message server (the host/port the HTTP login reply gives as
  * msgEqtInfo, stored as prefs msg_lan_address / msg_wan_address / msg_port) that ConnManager logs in
  * to with Smack 4.1: plain TCP without TLS, SASL PLAIN, resource bind, session, roster, presence and
- * message routing. Built on Apache Vysper 0.7 with an in-memory user store, bound to 127.0.0.1.
+ * message routing, offline storage. Built on Apache Vysper 0.7 with in-memory stores, bound to 127.0.0.1.
  * The XMPP domain must equal the host string the app connects to (ConnManager sets serviceName = host).
  * User = the app's userId, password = EncrptUtils.md5(app password).
  */
@@ -47,6 +49,7 @@ public final class XmppServer {
         stop();
         MemoryStorageProviderRegistry storage = new MemoryStorageProviderRegistry();
         accounts = (AccountManagement) storage.retrieve(AccountManagement.class);
+        storage.add(new MemoryOfflineStorageProvider());
         domain = xmppDomain;
         LocalEndpoint endpoint = new LocalEndpoint(port);
         server = new XMPPServer(xmppDomain);
@@ -73,12 +76,13 @@ public final class XmppServer {
         }
     }
 
-    /** Pushes a chat message from user "from" to the connected resources of user "to" (dropped if offline). */
+    /** Pushes a chat message from user "from" to user "to"; kept and delivered at their next login if offline. */
     public static void sendMessage(String from, String to, String body) throws Exception {
         EntityImpl toJid = new EntityImpl(to, domain, null);
-        server.getServerRuntimeContext().getStanzaRelay().relay(toJid,
+        // typed as a MessageStanza, so that the offline storage keeps it
+        server.getServerRuntimeContext().getStanzaRelay().relay(toJid, new MessageStanza(
                 StanzaBuilder.createMessageStanza(new EntityImpl(from, domain, null), toJid,
-                        MessageStanzaType.CHAT, null, body).build(),
+                        MessageStanzaType.CHAT, null, body).build()),
                 IgnoreFailureStrategy.IGNORE_FAILURE_STRATEGY);
     }
 

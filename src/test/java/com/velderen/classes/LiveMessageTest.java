@@ -129,6 +129,39 @@ public class LiveMessageTest {
     }
 
     @Test
+    public void noticesSentWhileLoggedOutArriveAtLoginAndTheTappedOneOpens() throws Exception {
+        int port = AppHost.freshServer();
+        XmppServer.start(0, "127.0.0.1");
+        AppHost student = new AppHost();
+        student.loginLan(port, "s2001", "123456");
+        assertTrue("connected", AppHost.until(() -> MessageManager.getInstance().getConnManager().isConnected()));
+        student.tap(R.id.main_tab_me);
+        student.tap(R.id.me_setting);
+        student.tap(R.id.exit);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        student.follow();
+        assertTrue("closed", AppHost.until(() -> !MessageManager.getInstance().getConnManager().isConnected()));
+
+        // two notices while the student is offline; the server keeps them for the next login
+        post(port, HttpAPI.PUBLISH_INFORM, "userId=t1002&userType=2&receiveType=-1&receipt=1&title=" + enc("明早升旗仪式")
+                + "&content=" + enc("七点半到操场"));
+        Thread.sleep(10);
+        post(port, HttpAPI.PUBLISH_INFORM, "userId=t1002&userType=2&receiveType=-1&receipt=1&title=" + enc("图书馆闭馆")
+                + "&content=" + enc("周五下午闭馆整理"));
+        Activity main = student.loginLan(port, "s2001", "123456");
+        student.tap(R.id.main_tab_msg);
+        TextView badge = (TextView) main.findViewById(R.id.main_msg_badge);
+        assertTrue("badge", AppHost.until(() -> "2".equals(badge.getText().toString())));
+        assertEquals("李老师:图书馆闭馆", text(row(main, R.id.list, "班级通知"), R.id.text_msginfo));
+        row(main, R.id.list, "班级通知").performClick();
+        Activity chat = student.follow();
+        assertNotNull(find(chat.findViewById(R.id.list), "七点半到操场"));
+        row(chat, R.id.list, "周五下午闭馆整理").performClick();
+        Activity detail = student.follow();
+        assertEquals("图书馆闭馆", ((TextView) detail.findViewById(R.id.msg_detail_title)).getText().toString());
+    }
+
+    @Test
     public void phoneStartStartsTheMessageService() throws Exception {
         AppHost.app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         AppHost.idle();

@@ -56,7 +56,7 @@ public class ChatActivity extends ToolbarActivity<MsgGroupPresenter> implements 
         if (message != null) {
             Intent intent = new Intent(this, MessageDetailActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt(MSG_POSITION_KEY, position);
+            bundle.putInt(MSG_POSITION_KEY, mMsgGroupAdapter.getMessages().indexOf(message));
             bundle.putParcelableArrayList(MessageBean.class.getName(), (ArrayList) mMsgGroupAdapter.getMessages());
             intent.putExtras(bundle);
             startActivity(intent);
