@@ -3,14 +3,9 @@ package com.velderen.uploads;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
@@ -38,8 +33,8 @@ import com.velderen.views.activitys.video.CourseRecordActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
@@ -49,7 +44,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.OutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -138,9 +132,9 @@ public class UploadsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, for the long chapter
     public void photoIsUploadedAndSubmittedForReview() throws Exception {
         Activity local = openLocal();
-        Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
         local.findViewById(R.id.take_photo).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(local).getNextStartedActivityForResult();
         shadowOf(local).getNextStartedActivity(); // the camera app is not this app's
@@ -169,36 +163,19 @@ public class UploadsTest {
         ((EditText) review.findViewById(R.id.edit_introduction)).setText("操场一角");
         pick(review, R.id.siv_grade, "初中");
         pick(review, R.id.siv_subject, "数学");
+        pick(review, R.id.siv_material, "北师大版");
+        pick(review, R.id.siv_textbook, "七年级上册");
+        pick(review, R.id.siv_page, "第一章 丰富的图形世界：从立体图形到平面展开图");
+        TextView chapter = (TextView) review.findViewById(R.id.siv_page).findViewById(R.id.tv_minor); // a long one, off its label
+        assertTrue(chapter.getLeft() >= review.findViewById(R.id.siv_page).findViewById(R.id.title_root).getRight());
+        AppHost.screenshot(review, new File("target/review-form.png"));
+        assertTrue(chapter.getLineCount() == 1 && chapter.getLayout().getEllipsisCount(0) > 0);
         review.findViewById(R.id.toolbar_right_text).performClick();
         assertTrue(AppHost.until(review::isFinishing));
         String list = post(HttpAPI.SPACE_LIST, "userId=t1001&status=4");
         assertTrue(list, list.contains("\"resName\":\"春天的校园\"") && list.contains("\"resType\":0"));
     }
 
-    /**
-     * The phone's media store, as much as a camera intent needs: for an app that targets an SDK below 30 the
-     * system scans a file:// output into a content uri, which opens that file.
-     */
-    public static class PhoneMediaStore extends ContentProvider {
-        @Override
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file" + path));
-            return out;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(uri.getPath().substring("/external/file".length())), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     /** Taps a condition and picks the row with that name in its popup. */
     private static void pick(Activity a, int id, String name) throws Exception {
