@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Stands in for the school's XMPP message server (the host/port the HTTP login reply gives as
@@ -58,6 +59,14 @@ public final class XmppServer {
         // Vysper builds an SSLContext at start: with no key store stream it loads an empty one (never used).
         server.setTLSCertificateInfo((InputStream) null, "none");
         server.start();
+        // one delivery thread, so that a user gets messages in the order sent (stored ones too); Vysper's relay uses a pool
+        Field relay = StanzaRelayBroker.class.getDeclaredField("internalRelay");
+        relay.setAccessible(true);
+        Object internal = relay.get(server.getServerRuntimeContext().getStanzaRelay());
+        Field executor = internal.getClass().getDeclaredField("executor");
+        executor.setAccessible(true);
+        ((ExecutorService) executor.get(internal)).shutdown();
+        executor.set(internal, Executors.newSingleThreadExecutor());
         return boundPort = endpoint.boundPort;
     }
 

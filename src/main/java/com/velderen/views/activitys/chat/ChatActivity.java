@@ -41,7 +41,6 @@ public class ChatActivity extends ToolbarActivity<MsgGroupPresenter> implements 
     private boolean fristRefresh = false;
     private int page = 0;
     private boolean isMore = true;
-    private int position = 0;
 
     @Bind(R.id.list)
     EduRecyclerView mRecyclerView;
@@ -146,7 +145,6 @@ public class ChatActivity extends ToolbarActivity<MsgGroupPresenter> implements 
 
     @Override
     public void onItemClick(int position) {
-        this.position = position;
         final MessageBean messageBean = mMsgGroupAdapter.getMessage(position);
         if (messageBean != null && getPresenter() != null) {
             getPresenter().findDetailMessage(messageBean);
