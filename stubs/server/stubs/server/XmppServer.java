@@ -60,11 +60,8 @@ public final class XmppServer {
         server.setTLSCertificateInfo((InputStream) null, "none");
         server.start();
         // one delivery thread, so that a user gets messages in the order sent (stored ones too); Vysper's relay uses a pool
-        Field relay = StanzaRelayBroker.class.getDeclaredField("internalRelay");
-        relay.setAccessible(true);
-        Object internal = relay.get(server.getServerRuntimeContext().getStanzaRelay());
-        Field executor = internal.getClass().getDeclaredField("executor");
-        executor.setAccessible(true);
+        Object internal = field(StanzaRelayBroker.class, "internalRelay").get(server.getServerRuntimeContext().getStanzaRelay());
+        Field executor = field(internal.getClass(), "executor");
         ((ExecutorService) executor.get(internal)).shutdown();
         executor.set(internal, Executors.newSingleThreadExecutor());
         return boundPort = endpoint.boundPort;
@@ -103,17 +100,20 @@ public final class XmppServer {
             // XMPPServer.stop() leaves the stanza processor's and the relays' worker threads running.
             shutdownExecutor(context.getStanzaProcessor());
             for (String name : new String[]{"internalRelay", "externalRelay"}) {
-                Field relay = StanzaRelayBroker.class.getDeclaredField(name);
-                relay.setAccessible(true);
-                shutdownExecutor(relay.get(context.getStanzaRelay()));
+                shutdownExecutor(field(StanzaRelayBroker.class, name).get(context.getStanzaRelay()));
             }
         }
     }
 
     private static void shutdownExecutor(Object owner) throws Exception {
-        Field executor = owner.getClass().getDeclaredField("executor");
-        executor.setAccessible(true);
-        ((ExecutorService) executor.get(owner)).shutdownNow();
+        ((ExecutorService) field(owner.getClass(), "executor").get(owner)).shutdownNow();
+    }
+
+    /** A private field of Vysper's, made readable. */
+    private static Field field(Class<?> owner, String name) throws Exception {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** Like Vysper's TCPEndpoint, but bound to 127.0.0.1 and able to report a port chosen by the system. */
