@@ -15,7 +15,9 @@ import java.util.List;
 import org.jivesoftware.smack.AbstractXMPPConnection;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.SASLAuthentication;
+import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 
@@ -48,6 +50,8 @@ public final class ConnManager {
 
                 config.setHost(getHost()).setPort(getPort()).setServiceName(getHost());
                 config.setConnectTimeout(60 * 1000);
+                // Online only once the chat listener is on (MSG_Login): the server sends offline messages then.
+                config.setSendPresence(false);
 
                 connection = new XMPPTCPConnection(config.build());
                 connection.setPacketReplyTimeout(60 * 1000);
@@ -118,6 +122,11 @@ public final class ConnManager {
                         EduLog.logErrorTag(logTag, "MSG_Login");
                         if (connection != null) {
                             notifyLoggedIn(ChatManager.getInstanceFor(connection));
+                            try {
+                                connection.sendStanza(new Presence(Presence.Type.available));
+                            } catch (SmackException.NotConnectedException e) {
+                                EduLog.logErrorTag(logTag, "presence " + e);
+                            }
                         }
                         break;
                     case MSG_LoginException:
