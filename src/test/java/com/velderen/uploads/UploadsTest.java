@@ -165,7 +165,7 @@ public class UploadsTest {
         pick(review, R.id.siv_subject, "数学");
         java.lang.reflect.Field materials = CloudReviewActivity.class.getDeclaredField("materialList");
         materials.setAccessible(true);
-        assertTrue(AppHost.until(() -> materials.get(review) != null)); // the subject's materials have come
+        assertTrue(AppHost.until(() -> !((List<?>) materials.get(review)).isEmpty())); // the subject's materials have come
         pick(review, R.id.siv_material, "北师大版");
         pick(review, R.id.siv_textbook, "七年级上册");
         pick(review, R.id.siv_page, "第一章 丰富的图形世界：从立体图形到平面展开图");
