@@ -110,11 +110,10 @@ public final class MessageManager implements XMPPConnectObserver, AccountManager
         if (AccountManager.getInstance().isLoggedIn()) mainHandler.postDelayed(retry, RETRY_DELAY);
     }
 
-    /** 退出登录: 断开连接, 丢掉上一个账号的联系人与消息缓存 */
+    /** 退出登录: 停止重连, 丢掉上一个账号的联系人与消息缓存 (连接已由 AccountManager.setLoggedIn(false) 断开) */
     public void reset() {
         connecting = false;
         mainHandler.removeCallbacks(retry);
-        connManager.closeConnection();
         contactDao.clearCache();
         messageDao = new MessageDaoImpl(context, this);
     }
