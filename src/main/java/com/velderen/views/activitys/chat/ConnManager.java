@@ -229,21 +229,21 @@ public final class ConnManager {
     }
 
     public void closeConnection() {
+        final AbstractXMPPConnection closing = connection;
+        connection = null;
+        connectRunnable = null;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                if (connection != null) {
-                    if (connection.isConnected()) {
-                        connection.disconnect();
+                if (closing != null) {
+                    if (closing.isConnected()) {
+                        closing.disconnect();
                     }
 
                     if (connectCallback != null) {
-                        connection.removeConnectionListener(connectCallback);
+                        closing.removeConnectionListener(connectCallback);
                     }
-
-                    connection = null;
-                    connectRunnable = null;
                 }
             }
         }).start();
