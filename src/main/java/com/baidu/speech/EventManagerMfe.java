@@ -43,7 +43,7 @@ public class EventManagerMfe
   EventManagerMfe(String prefix, String secondPrefix)
   {
     this.j = prefix;
-    this.k = prefix;
+    this.k = secondPrefix;
   }
 
   // converts bytes in native order to 16-bit samples
@@ -75,6 +75,8 @@ public class EventManagerMfe
     if ((this.j + ".start").equalsIgnoreCase(event))
     {
       EventManagerMessagePool.a(this.h, this.k + ".start-calling", new JSONObject(), data, offset, length);
+      this.d = false;
+      this.e = false;
       this.i.b();
       for (int index = 0; index < this.b.length; index += 2)
       {
