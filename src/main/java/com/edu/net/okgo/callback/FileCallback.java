@@ -42,7 +42,8 @@ public abstract class FileCallback extends AbsCallback<File> {
         String fileName = destFileName;
         if (TextUtils.isEmpty(fileName)) {
             fileName = response.request().url().pathSegments().get(response.request().url().pathSize() - 1);
-            if (TextUtils.isEmpty(fileName)) fileName = "download_" + System.currentTimeMillis();
+            fileName = new File(fileName).getName();
+            if (TextUtils.isEmpty(fileName) || ".".equals(fileName) || "..".equals(fileName)) fileName = "download_" + System.currentTimeMillis();
         }
         File dir = new File(dirPath);
         if (!dir.exists() && !dir.mkdirs() && !dir.isDirectory()) throw new IOException("无法创建目录 " + dirPath);
