@@ -377,8 +377,9 @@ public class UploadManager {
      */
     public void startAllTask() {
         for (UploadInfo uploadInfo : mUploadInfoList) {
-            // Reads the file key from each task's current UploadTask. addTask starts only tasks in
-            // state 0, 3 or 5.
+            // Reads the file key from each task's current UploadTask, so entries without one are
+            // skipped. addTask starts only tasks in state 0, 3 or 5.
+            if (uploadInfo.getTask() == null) continue;
             addTask(uploadInfo.getUser_id(), uploadInfo.getFileName(), uploadInfo.getShowFileName(), uploadInfo.getTaskKey(), uploadInfo.getTask().getFileKey(),
                     uploadInfo.getUploadLength(), uploadInfo.getRequest(), uploadInfo.getListener(), uploadInfo.getSizeUrl());
         }
