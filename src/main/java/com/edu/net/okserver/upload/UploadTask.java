@@ -156,8 +156,8 @@ public class UploadTask<T> extends PriorityAsyncTask<Void, UploadInfo, UploadInf
         RandomAccessFile randomAccessFile = null;
         Response uploadResponse = null;
         try {
-            // "rw" would create a missing file, which is why the existence check comes first.
-            randomAccessFile = new RandomAccessFile(file, "rw");
+            // The file is only read, so it is opened read-only after the existence check.
+            randomAccessFile = new RandomAccessFile(file, "r");
             // Reading resumes at the first unsent byte.
             randomAccessFile.seek(requestStartPos);//定位文件上传位置
         } catch (Exception e) {
@@ -255,6 +255,7 @@ public class UploadTask<T> extends PriorityAsyncTask<Void, UploadInfo, UploadInf
                 Call call = OkGo.getInstance().getOkHttpClient().newCall(requestLast);
                 // Synchronous call on the worker thread. An IOException reaches doInBackground as
                 // a network error.
+                if (result != null) result.close();
                 result = call.execute();
                 if (result != null && result.isSuccessful()) {
                     // 计算网络速度
@@ -283,6 +284,7 @@ public class UploadTask<T> extends PriorityAsyncTask<Void, UploadInfo, UploadInf
                 } else {
                     // Any unsuccessful response ends the upload. The position stays at the last
                     // accepted chunk.
+                    if (result != null) result.close();
                     return null;
                 }
                 // Recomputed after every chunk. It is true once the position reaches the total.
@@ -301,6 +303,7 @@ public class UploadTask<T> extends PriorityAsyncTask<Void, UploadInfo, UploadInf
         if (uploadComplete) {
             response = result;
         } else {
+            if (result != null) result.close();
             response = null;
         }
         return response;
