@@ -41,8 +41,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The context is set here, so it stays null until the activity is created and before
-        // onCreateView runs.
+        // The context is set again here once the activity is created.
         context = getActivity();
     }
 
@@ -57,6 +56,7 @@ public abstract class BaseFragment extends Fragment {
                 return null;
             }
             rootView = inflater.inflate(getLayoutId(), container, false);
+            context = getActivity();
             initView();
             viewCreated = true;
         }
