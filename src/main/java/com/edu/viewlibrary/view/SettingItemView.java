@@ -112,7 +112,7 @@ public class SettingItemView extends RelativeLayout implements ICustomViewInterf
             minorTitle = a.getString(R.styleable.SettingItemView_minorTitle);
             minorDesc = a.getString(R.styleable.SettingItemView_minorDesc);
             majorTextSize = a.getDimensionPixelSize(R.styleable.SettingItemView_majorTextSize, DensityUtils.id2px(getContext(), R.dimen.common_item_major_size));
-            minorTextSize = a.getDimensionPixelSize(R.styleable.SettingItemView_majorTextSize, DensityUtils.id2px(getContext(), R.dimen.common_item_minor_size));
+            minorTextSize = a.getDimensionPixelSize(R.styleable.SettingItemView_minorTextSize, DensityUtils.id2px(getContext(), R.dimen.common_item_minor_size));
             majorTextColor = a.getColorStateList(R.styleable.SettingItemView_majorTextColor);
             minorTextColor = a.getColorStateList(R.styleable.SettingItemView_minorTextColor);
             leftIconSizeMode = a.getInt(R.styleable.SettingItemView_leftIconSize, 0);
