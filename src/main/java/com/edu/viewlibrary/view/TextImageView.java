@@ -68,6 +68,8 @@ public class TextImageView extends RelativeLayout implements Checkable {
         }
         if (textColor != null) {
             textView.setTextColor(textColor);
+        } else {
+            textColor = textView.getTextColors();
         }
         if (text != null) {
             textView.setText(text);
