@@ -185,6 +185,9 @@ public class CircleIndicator extends LinearLayout {
      * @param viewPager the ViewPager
      */
     public void setViewPager(ViewPager viewPager) {
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.viewPager = viewPager;
         if (this.viewPager != null && this.viewPager.getAdapter() != null) {
             // Reset so the first onPageSelected does not un-select a dot index left over from an
