@@ -204,6 +204,7 @@ public final class EngineAgent {
 		sb.append(TCP_KEY).append(mServer).append(":").append(mPort).append(";").append(UDP_KEY).append(mServer).append(":").append(mPort);
 		mAnyvEngine.SetServerAddr(sb.toString());
 		if (mAnyvEngine.Login(userName, password) == 0) {
+			mFrontState = 1;
 			sendMcuMessage("anyv.broadcast.action.front_login", 1);
 		} else {
 			sendMcuMessage("anyv.broadcast.action.front_login", 2);
@@ -847,8 +848,8 @@ public final class EngineAgent {
 			if (userId.intValue() == getLocalUserId()) {
 				if (null != mEngineChangeListener) {
 					mEngineChangeListener.onAudioState(mediaState);
+					mEngineChangeListener.updateUserState();
 				}
-				mEngineChangeListener.updateUserState();
 			} else {
 				if (mHandleMode == MODE_RECV_MIXER_AV || mHandleMode == MODE_RECV_MIXER_AUDIO) {
 					userId = getMixUserId();
@@ -1093,22 +1094,23 @@ public final class EngineAgent {
 			if (userId.intValue() == getLocalUserId()) {
 				if (null != mEngineChangeListener) {
 					mEngineChangeListener.onVideoState(mediaState);
+					mEngineChangeListener.updateUserState();
 				}
-				mEngineChangeListener.updateUserState();
 			}
 
 			if (mHandleMode == MODE_RECV_MIXER_AV
 					|| mHandleMode == MODE_RECV_MIXER_VIDEO) {
 				if (mediaId == CommonDefine.DEFAULT_MEDIA_ID) {
+					RoomUser srcRoomUser = getRoomUser(userId.intValue());
 					userId = getMixUserId();
 					if (CommonDefine.DEFAULT_PROJECT_TYPE == CommonDefine.DEFAULT_PROJECT_TV
 							&& mRoomInfoType == 4
-							&& getRoomUser(userId.intValue()).getUserInfo()
+							&& srcRoomUser.getUserInfo()
 									.getUserRight() == 3) {
 						if (mVideoSwitch) {
-							userId = getRoomUser(userId).getUserId();
+							userId = srcRoomUser.getUserId();
 						}
-						mVideoSwitchRoomUser = getRoomUser(userId);
+						mVideoSwitchRoomUser = srcRoomUser;
 					}
 					mediaInfo = getDeviceInfo(userId, CommonDefine.DEFAULT_MEDIA_ID, 2);
 				} else if (mediaId > CommonDefine.DEFAULT_MEDIA_ID){ // 当前为VR模式
@@ -1150,7 +1152,9 @@ public final class EngineAgent {
 				// Mixer video keeps running while any broadcaster remains.
 				if ((mHandleMode == MODE_RECV_MIXER_AV || mHandleMode == MODE_RECV_MIXER_VIDEO)
 						&& (numbersOfBroadcastMedia(2) > 0)) {
-					mEngineChangeListener.updateUserState();
+					if (mEngineChangeListener != null) {
+						mEngineChangeListener.updateUserState();
+					}
 					return;
 				}
 				AnyvLog.e(TAG, "stopRecvVideo");
@@ -1394,8 +1398,8 @@ public final class EngineAgent {
 		}
 		mAnyvEngine.SetLocalVideoParam(videoParam);
 		closeCamera();
-		// The camera id is taken from the parameters read before SetLocalVideoParam.
-		mCurCameraId = currentVideoParam.getCaptureDevIndex();
+		// The camera id is taken from the new parameters.
+		mCurCameraId = videoParam.getCaptureDevIndex();
 		openCamera();
 		mAnyvEngine.SetSendCaptureId(mCurCameraId);
 	}

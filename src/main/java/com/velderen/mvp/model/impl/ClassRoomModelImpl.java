@@ -247,6 +247,7 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener,
                         engineAgent.loginRoom(roomInfo);
                     }
                 } else if (result == 2) {
+                    engineAgent.logoutMcuServer();
                     sendRoomLoginResult(4099);
                 }
             }
