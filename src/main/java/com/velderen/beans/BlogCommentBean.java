@@ -80,8 +80,10 @@ public class BlogCommentBean extends BaseBean implements Comparable<BlogCommentB
     @Override
     public int compareTo(BlogCommentBean rhs) {//按时间倒序
         if (rhs != null && !TextUtils.isEmpty(rhs.getCreateTime())) {
-            // If this object's createTime is null while rhs has a value, the comparison throws
-            // NullPointerException.
+            // A comment without createTime sorts after one that has it.
+            if (TextUtils.isEmpty(createTime)) {
+                return 1;
+            }
             return rhs.getCreateTime().compareToIgnoreCase(createTime);
         }
         return -1;

@@ -51,7 +51,13 @@ public class PublishMessageBean extends BaseBean implements Comparable<PublishMe
     public int compareTo(PublishMessageBean publishMessageBean) {
         // The comparison is case-insensitive on the argument's createTime against this one's,
         // which gives descending order when the time strings are formatted to sort lexically. A
-        // null createTime on the argument throws.
+        // message without createTime sorts after one that has it.
+        if (publishMessageBean.getCreateTime() == null) {
+            return createTime == null ? 0 : -1;
+        }
+        if (createTime == null) {
+            return 1;
+        }
         return publishMessageBean.getCreateTime().compareToIgnoreCase(this.createTime);
     }
 
