@@ -48,12 +48,12 @@ public class ContactBean extends BaseBean implements Comparable<ContactBean> {
                 isSaveDB = true;
             }
 
-            if (!userName.equals(contactBean.getUserName())){
+            if (userName == null ? contactBean.getUserName() != null : !userName.equals(contactBean.getUserName())){
                 userName = contactBean.getUserName();
                 isSaveDB = true;
             }
 
-            if (!picUrl.equals(contactBean.getPicUrl())){
+            if (picUrl == null ? contactBean.getPicUrl() != null : !picUrl.equals(contactBean.getPicUrl())){
                 picUrl = contactBean.getPicUrl();
                 isSaveDB = true;
             }
