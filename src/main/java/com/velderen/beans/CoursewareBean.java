@@ -150,7 +150,7 @@ public class CoursewareBean extends CoursewareCollectBean{
     @Override
     public String toString() {
         return String.format("resourceId:%s,resourceName:%s,resourceInfo:%s,resourceType:%d,resourceTypeName:%s,teaId:%s,teaName:%s,score:%f,courseName:%s,materialName:%s,kickCount:%d,level:%d,keyword:%s,resourcePicUrl:%s,resourceUrl:%s,concern:%d"
-                , getResourceId(), getResourceName(), resourceInfo, getResourceTypeName(),  getResourceTypeName(), getTeaId(), getTeaName()
+                , getResourceId(), getResourceName(), resourceInfo, getResourceType(),  getResourceTypeName(), getTeaId(), getTeaName()
                 , score, courseName, materialName, kickCount, level, keyword, getCover(), getResourceUrl(), concern);
     }
 
