@@ -31,7 +31,13 @@ public class CoursewareCollectBean extends BaseBean implements Comparable<Course
 	 */
 	@Override
 	public int compareTo(CoursewareCollectBean another) {
-		// Both createTime values must be non-null, or this throws a NullPointerException.
+		// A collect without createTime sorts after one that has it.
+		if (another.getCreateTime() == null) {
+			return createTime == null ? 0 : -1;
+		}
+		if (createTime == null) {
+			return 1;
+		}
 		return another.getCreateTime().compareToIgnoreCase(this.getCreateTime());
 	}
 
@@ -117,6 +123,7 @@ public class CoursewareCollectBean extends BaseBean implements Comparable<Course
 		dest.writeString(this.teaName);
 		dest.writeString(this.createTime);
 		dest.writeString(this.resourceUrl);
+		dest.writeString(this.cover);
 	}
 
 	/**
@@ -132,6 +139,7 @@ public class CoursewareCollectBean extends BaseBean implements Comparable<Course
 		this.teaName = in.readString();
 		this.createTime = in.readString();
 		this.resourceUrl = in.readString();
+		this.cover = in.readString();
 	}
 
 	/**
