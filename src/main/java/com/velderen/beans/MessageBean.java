@@ -178,10 +178,9 @@ public class MessageBean extends BaseBean implements Comparable<MessageBean> {
         sb.append("MessageBean(");
         sb.append("id:").append(id).append("-");
         sb.append("saveUser:").append(saveUser).append("-");
-        // fromUser and toUser are dereferenced directly, so calling toString while either is null
-        // throws NullPointerException.
-        sb.append("fromUser:").append(fromUser.toString()).append("-");
-        sb.append("toUser:").append(toUser.toString()).append("-");
+        // fromUser and toUser are appended as objects, so either one being null prints as "null".
+        sb.append("fromUser:").append(fromUser).append("-");
+        sb.append("toUser:").append(toUser).append("-");
         sb.append("createTime:").append(createTime).append("-");
         sb.append("title:").append(title).append("-");
         sb.append("desc:").append(desc).append("-");
