@@ -13,7 +13,9 @@ public abstract class PinyinComparatorBean extends BaseBean implements Comparabl
 
     @Override
     public int compareTo(PinyinComparatorBean another) {
-        if (this.getSortLetters().equals("@") || another.getSortLetters().equals("#")) {
+        if (this.getSortLetters().equals(another.getSortLetters())) {
+            return 0;
+        } else if (this.getSortLetters().equals("@") || another.getSortLetters().equals("#")) {
             return -1;
         } else if (this.getSortLetters().equals("#") || another.getSortLetters().equals("@")) {
             return 1;
