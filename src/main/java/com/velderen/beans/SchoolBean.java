@@ -12,8 +12,8 @@ public class SchoolBean extends BaseBean {
     private String nodeId;
     private String nodeName;
     /**
-     * frontUserID is a boxed Integer, but the parcel and the four-argument constructor handle it
-     * as an int.
+     * frontUserID is a boxed Integer and may be null in the parcel; the four-argument constructor
+     * handles it as an int.
      */
     private Integer frontUserID;
 
@@ -30,7 +30,7 @@ public class SchoolBean extends BaseBean {
     protected SchoolBean(Parcel in) {
         nodeId = in.readString();
         nodeName = in.readString();
-        frontUserID = in.readInt();
+        frontUserID = (Integer) in.readValue(Integer.class.getClassLoader());
         classRoomList = in.createTypedArrayList(RoomInterBean.CREATOR);
     }
 
@@ -88,7 +88,9 @@ public class SchoolBean extends BaseBean {
         roomInfo.setRoomID(bean.getId());
         roomInfo.setRoomType(bean.getRoomType());
         roomInfo.setUserRight(bean.getUserRight());
-        roomInfo.setFrontUserId(frontUserID);
+        if (frontUserID != null) {
+            roomInfo.setFrontUserId(frontUserID);
+        }
         roomInfo.setVerifyMode(bean.getVertifyMode());
         roomInfo.setRoomName(bean.getRoomName());
         roomInfo.setRouterAddr(bean.getRoomRouterAddr());
@@ -125,8 +127,8 @@ public class SchoolBean extends BaseBean {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(nodeId);
         dest.writeString(nodeName);
-        // frontUserID is unboxed to an int here before it is written.
-        dest.writeInt(frontUserID);
+        // frontUserID is written as a value so that null is kept.
+        dest.writeValue(frontUserID);
         dest.writeTypedList(classRoomList);
     }
 }
