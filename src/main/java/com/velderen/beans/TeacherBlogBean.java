@@ -136,6 +136,8 @@ public class TeacherBlogBean extends BaseBean {
      */
     protected TeacherBlogBean(Parcel in) {
         this.ubdId = in.readString();
+        this.userName = in.readString();
+        this.picurl = in.readString();
         this.content = in.readString();
         this.createTime = in.readString();
         this.attachment = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -151,6 +153,8 @@ public class TeacherBlogBean extends BaseBean {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.ubdId);
+        dest.writeString(this.userName);
+        dest.writeString(this.picurl);
         dest.writeString(this.content);
         dest.writeString(this.createTime);
         dest.writeValue(this.attachment);
