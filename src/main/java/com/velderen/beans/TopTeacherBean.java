@@ -30,7 +30,7 @@ public class TopTeacherBean extends BaseBean {
     private String sex;
     private int concern;
     /**
-     * blog is a boxed Integer, but it goes through the Parcel with writeInt and readInt.
+     * blog is a boxed Integer and goes through the Parcel with writeValue and readValue.
      */
     private Integer blog;
     private String createTime;
@@ -154,8 +154,8 @@ public class TopTeacherBean extends BaseBean {
         mobile = in.readString();
         sex = in.readString();
         concern = in.readInt();
-        // readInt always yields a number, so a blog that was null cannot come back as null.
-        blog = in.readInt();
+        // readValue keeps a blog that was null as null.
+        blog = (Integer) in.readValue(Integer.class.getClassLoader());
         createTime = in.readString();
         // readArrayList pairs with writeList on the other side; CourseBean's class loader rebuilds
         // each element.
@@ -174,8 +174,8 @@ public class TopTeacherBean extends BaseBean {
         dest.writeString(mobile);
         dest.writeString(sex);
         dest.writeInt(concern);
-        // writeInt unboxes blog, so a null blog throws NullPointerException here.
-        dest.writeInt(blog);
+        // writeValue keeps blog boxed, so a null blog is written as null.
+        dest.writeValue(blog);
         dest.writeString(createTime);
         dest.writeList(courseList);
         dest.writeString(picurl);
