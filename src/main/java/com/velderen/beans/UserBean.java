@@ -154,11 +154,11 @@ public class UserBean extends BaseBean {
     }
 
     /**
-     * The hash comes from mobile, falling back to the identity hash when mobile is null.
+     * The hash comes from userId, matching equals, and is 0 when userId is null.
      */
     @Override
     public int hashCode() {
-        return mobile != null ? mobile.hashCode() : super.hashCode();
+        return userId != null ? userId.hashCode() : 0;
     }
 
     @Override
