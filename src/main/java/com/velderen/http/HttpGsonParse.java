@@ -68,7 +68,7 @@ public class HttpGsonParse<T> implements ParameterizedType {
                 result.setCode(responseJson.optInt("code"));
                 result.setMessage(responseJson.optString("msg"));
 
-                Object retData = responseJson.opt("data");// 数据
+                Object retData = responseJson.get("data");// 数据
                 String strData = "";
                 if (retData instanceof JSONArray) {
                     strData = retData.toString();
@@ -76,7 +76,7 @@ public class HttpGsonParse<T> implements ParameterizedType {
                     // When dataKey is set, data must be a JSON object holding that key. For
                     // example, {"data":{"list":[...]}} with dataKey "list" parses only the list.
                     if (dataKey != null) {
-                        strData = ((JSONObject) retData).opt(dataKey).toString();
+                        strData = ((JSONObject) retData).get(dataKey).toString();
                     } else {
                         strData = retData.toString();
                     }
