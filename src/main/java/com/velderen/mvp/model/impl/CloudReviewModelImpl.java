@@ -160,8 +160,8 @@ public class CloudReviewModelImpl implements CloudReviewModel {
                                                 int code = response.getCode();
 
 
-                                                // A nonzero code ends the chain silently; the
-                                                // handler gets no message for a failed registration.
+                                                // A nonzero code ends the chain; the handler gets
+                                                // it as the submit result for a failed registration.
                                                 if (code == 0) {
 
                                                     callServer.submitAudit(resourceId, response.getData().getRealUrl(), resourceName,
@@ -190,10 +190,20 @@ public class CloudReviewModelImpl implements CloudReviewModel {
 
                                                             });
 
+                                                } else if (handler != null) {
+                                                    handler.sendMessage(2310,code);
                                                 }
 
                                             }
                                         });
+                                    }
+
+                                    @Override
+                                    public void onError(Call call, Response response, Exception e) {
+                                        super.onError(call, response, e);
+                                        if (handler != null) {
+                                            handler.sendMessage(2310,-1);
+                                        }
                                     }
                                 });
 
