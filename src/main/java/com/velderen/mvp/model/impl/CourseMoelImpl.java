@@ -95,7 +95,9 @@ public class CourseMoelImpl implements CourseModel {
                         PrefUtils.put("refresh_knowledge", Long.valueOf(System
                                 .currentTimeMillis()));
 
-                        handler.sendMessage(1056, condition);
+                        if (handler != null) {
+                            handler.sendMessage(1056, condition);
+                        }
                     }
 
                 }
@@ -171,11 +173,11 @@ public class CourseMoelImpl implements CourseModel {
 
                     @Override
                     public void onResult(HttpResponse<List<CourseAlbumBean>> response) {
-                        if (response.getData() != null) {
+                        if (response.getData() != null && handler != null) {
 
-                            // PULL and NONE replace the list; any other mode appends and expects
-                            // an earlier page to exist.
-                            if (mode == CommListPresenter.RefreshMode.PULL || mode == CommListPresenter.RefreshMode.NONE || response.getData() == null) {
+                            // PULL and NONE replace the list; any other mode appends to an earlier
+                            // page, or replaces the list when there is none yet.
+                            if (mode == CommListPresenter.RefreshMode.PULL || mode == CommListPresenter.RefreshMode.NONE || response.getData() == null || data == null) {
                                 data = (List) response.getData();
                             } else {
                                 data.addAll(response.getData());
@@ -210,7 +212,7 @@ public class CourseMoelImpl implements CourseModel {
 
                         if (response.getData() != null && handler != null) {
 
-                            if (mode == CommListPresenter.RefreshMode.PULL || mode == CommListPresenter.RefreshMode.NONE || response.getData() == null) {
+                            if (mode == CommListPresenter.RefreshMode.PULL || mode == CommListPresenter.RefreshMode.NONE || response.getData() == null || data == null) {
                                 data = (List) response.getData();
                             } else {
                                 data.addAll(response.getData());
