@@ -137,11 +137,11 @@ public class CourseRecordModelImpl implements CourseRecordModel {
         // 480P is preferred over 720P, and QUALITY_LOW is used when neither exists for this camera
         // id.
         if (CamcorderProfile.hasProfile(id, CamcorderProfile.QUALITY_480P)) {
-            profile = CamcorderProfile.get(CamcorderProfile.QUALITY_480P);
+            profile = CamcorderProfile.get(id, CamcorderProfile.QUALITY_480P);
         } else if (CamcorderProfile.hasProfile(id, CamcorderProfile.QUALITY_720P)) {
-            profile = CamcorderProfile.get(CamcorderProfile.QUALITY_720P);
+            profile = CamcorderProfile.get(id, CamcorderProfile.QUALITY_720P);
         } else {
-            profile = CamcorderProfile.get(CamcorderProfile.QUALITY_LOW);
+            profile = CamcorderProfile.get(id, CamcorderProfile.QUALITY_LOW);
         }
         return profile;
     }
@@ -239,6 +239,9 @@ public class CourseRecordModelImpl implements CourseRecordModel {
             camera.setPreviewDisplay(surfaceHolder);
             this.cameraId = id;
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             e.printStackTrace();
         }
