@@ -66,7 +66,9 @@ public class CourseSearchModelImpl implements CourseSearchModel {
                         } else {
                             albumList.addAll(response.getData());
                         }
-                        handler.sendMessage(1041, albumList);
+                        if (handler != null) {
+                            handler.sendMessage(1041, albumList);
+                        }
                     }
                 }
 
@@ -80,9 +82,9 @@ public class CourseSearchModelImpl implements CourseSearchModel {
             callServer.getResourceList(user.getUserId(), keyword, subjectType, pageNum, new HttpCallback<List<CoursewareBean>>() {
                 @Override
                 public void onResult(HttpResponse<List<CoursewareBean>> response) {
-                    if (pageNum == 1) {
+                    if (pageNum == 1 || coursewareList == null) {
                         coursewareList = response.getData();
-                    } else {
+                    } else if (response.getData() != null) {
                         coursewareList.addAll(response.getData());
                     }
                     // Handler checks only stop the message. The list is still updated after
