@@ -80,10 +80,10 @@ public class CourseTeacherModelImpl implements CourseTeacherModel {
                         // A response that arrives after release, when the handler is null, leaves
                         // dataList untouched.
                         if(handler != null) {
-                            // PULL, NONE or null data replace the list, so a null response makes
+                            // PULL, NONE, null data or a missing list replace the list, so a null response makes
                             // dataList null. Other modes append to it.
                             if (mode == CommListPresenter.RefreshMode.PULL || mode == CommListPresenter.RefreshMode.NONE
-                                    || response.getData() == null) {
+                                    || response.getData() == null || dataList == null) {
                                 dataList = response.getData();
                             } else {
                                 dataList.addAll(response.getData());
