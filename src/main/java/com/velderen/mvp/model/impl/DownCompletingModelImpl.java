@@ -60,9 +60,8 @@ public class DownCompletingModelImpl implements DownCompletingModel {
         downloadManager = DownloadService.getDownloadManager();
         callServer = CallServer.getInstance();
         accountManager = AccountManager.getInstance();
-        // Returns false even though every field has been set. Callers that check the result will
-        // see a failure.
-        return false;
+        // Returns true once every field has been set.
+        return true;
     }
 
     @Override
