@@ -60,7 +60,7 @@ public class InformPublishModelImpl implements InformPublishModel {
 
             @Override
             public void onResult(HttpResponse<PublishMessageBean> response) {
-                // With no data, nothing is sent, so the caller never hears about a failed publish.
+                // With no data, the handler gets message 2305 with no object and the response code.
                 if (response.getData() != null) {
                     // The caller's own message object is updated with the id and time the server
                     // assigned, then sent back in message 2305.
@@ -70,6 +70,8 @@ public class InformPublishModelImpl implements InformPublishModel {
                         handler.sendMessage(2305,
                                 message, response.getCode(), 0);
                     }
+                } else if (handler != null) {
+                    handler.sendMessage(2305, null, response.getCode(), 0);
                 }
             }
         });
