@@ -57,6 +57,12 @@ public class NativeResourceModelImpl implements NativeResourceModel {
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
+                                    if (jsonObject == null) {
+                                        if (handler != null) {
+                                            handler.sendMessage(2311, null, -1, 0);
+                                        }
+                                        return;
+                                    }
                                     if (handler != null) {
                                         handler.sendMessage(777, jsonObject.optString("resID"));
                                     }
@@ -72,6 +78,8 @@ public class NativeResourceModelImpl implements NativeResourceModel {
                                                 if (handler != null) {
                                                     handler.sendMessage(2311, response.getData().getRealUrl(),response.getCode(),0);
                                                 }
+                                            } else if (handler != null) {
+                                                handler.sendMessage(2311, null,response.getCode(),0);
                                             }
                                         }
                                     });
@@ -80,6 +88,14 @@ public class NativeResourceModelImpl implements NativeResourceModel {
                                 @Override
                                 public Object convertSuccess(Response response) {
                                     return null;
+                                }
+
+                                @Override
+                                public void onError(Call call, Response response, Exception e) {
+                                    super.onError(call, response, e);
+                                    if (handler != null) {
+                                        handler.sendMessage(2311, null, -1, 0);
+                                    }
                                 }
                             });
                         } else {
