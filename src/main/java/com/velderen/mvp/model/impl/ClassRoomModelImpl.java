@@ -110,9 +110,11 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener,
                                 if (handler != null) {
                                     // MORE appends to the loaded list, anything else replaces it.
                                     // The list is only updated while a handler is set, and a null
-                                    // page on MORE would throw inside addAll.
+                                    // page on MORE leaves it as it is.
                                     if (mode == CommListPresenter.RefreshMode.MORE && liveList != null) {
-                                        liveList.addAll(response.getData());
+                                        if (response.getData() != null) {
+                                            liveList.addAll(response.getData());
+                                        }
                                     } else {
                                         liveList = response.getData();
                                     }

@@ -96,7 +96,9 @@ public class CloudModelImpl implements CloudModel{
                     // A MORE response only appends when a list already exists; with no earlier
                     // list, the page becomes the whole list.
                     if (mode == CommListPresenter.RefreshMode.MORE && cloudList != null) {
-                        cloudList.addAll(response.getData());
+                        if (response.getData() != null) {
+                            cloudList.addAll(response.getData());
+                        }
                     } else {
                         // The list is replaced only while a handler is attached, so responses
                         // after release() leave the old data untouched.

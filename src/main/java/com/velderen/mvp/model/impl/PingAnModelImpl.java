@@ -68,7 +68,9 @@ public class PingAnModelImpl implements PingAnModel {
             public void onResult(HttpResponse<List<PingAnBean>> response) {
                 if (handler != null) {
                     if (refreshMode == CommListPresenter.RefreshMode.MORE && items != null) {
-                        items.addAll(response.getData());
+                        if (response.getData() != null) {
+                            items.addAll(response.getData());
+                        }
                     } else {
                         items = response.getData();
                     }
