@@ -101,9 +101,8 @@ public class CourCommentModelImpl implements CourCommentModel {
             public void onResult(HttpResponse<CoursewareCommentInfoBean> response) {
 
                 if (handler != null && response.getData() != null) {
-                    if (mode == CommListPresenter.RefreshMode.MORE && response.getData() != null) {
-                        // On a MORE load this assumes an earlier page already set comments; a MORE
-                        // load first would throw.
+                    if (mode == CommListPresenter.RefreshMode.MORE && response.getData() != null && comments != null) {
+                        // On a MORE load with no earlier page, the reply becomes comments.
                         comments.addAll(response.getData().getResourceEvaluateList());
                     } else {
                         comments = response.getData().getResourceEvaluateList();

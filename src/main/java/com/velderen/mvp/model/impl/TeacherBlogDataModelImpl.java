@@ -94,9 +94,8 @@ public class TeacherBlogDataModelImpl implements TeacherBlogDataModel {
                             public void onResult(HttpResponse<List<UserBean>> response) {
                                 if (handler != null) {
                                     if (response.getData() != null){
-                                        // With MORE and no earlier page, items is null and addAll
-                                        // throws.
-                                        if (mode == CommListPresenter.RefreshMode.MORE
+                                        // With MORE and no earlier page, the reply becomes items.
+                                        if (mode == CommListPresenter.RefreshMode.MORE && items != null
                                                 && response.getData() != null) items.addAll(response.getData());
                                         else items = response.getData();
                                     }
@@ -123,7 +122,7 @@ public class TeacherBlogDataModelImpl implements TeacherBlogDataModel {
                                     if (response.getData() != null){
                                         // Appending follow records after visit records mixes both
                                         // bean types in one list.
-                                        if (mode == CommListPresenter.RefreshMode.MORE
+                                        if (mode == CommListPresenter.RefreshMode.MORE && items != null
                                                 && response.getData() != null) items.addAll(response.getData());
                                         else items = response.getData();
                                     }
