@@ -133,9 +133,9 @@ public class TopTeacherMoelImpl implements TopTeacherModel {
                 // A reply with no data leaves the list as it was and sends no message, so the view
                 // gets no refresh for that request.
                 if (response.getData() != null) {
-                    // In MORE mode the page is appended to the existing list, which must already
-                    // be non-null; any other mode replaces the list with the new page.
-                    if (mode == CommListPresenter.RefreshMode.MORE && response.getData() != null) {
+                    // In MORE mode the page is appended to the existing list when there is one;
+                    // otherwise the list is replaced with the new page.
+                    if (mode == CommListPresenter.RefreshMode.MORE && teachers != null) {
                         teachers.addAll(response.getData());
                     } else {
                         teachers = response.getData();
