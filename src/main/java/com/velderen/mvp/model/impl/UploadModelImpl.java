@@ -155,16 +155,20 @@ public class UploadModelImpl implements UploadModel {
                                         }
                                     }), PrefUtils.getServerAddress() + response.getData().getResourceUploadSizeUrl());
                         }
-                        // Sent even when video is null; handler is not null-checked here, so a
-                        // release() before the reply arrives throws.
-                        handler.sendMessage(2307, pathKey, position, 0);
+                        // Sent even when video is null; nothing is sent if release() has run
+                        // before the reply arrives.
+                        if (handler != null) {
+                            handler.sendMessage(2307, pathKey, position, 0);
+                        }
                     }
                 }
 
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    handler.sendMessage(1057, 0);
+                    if (handler != null) {
+                        handler.sendMessage(1057, 0);
+                    }
                 }
             });
         }
