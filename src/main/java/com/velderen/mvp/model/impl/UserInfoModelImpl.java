@@ -128,6 +128,14 @@ public class UserInfoModelImpl implements UserInfoModel {
                         public Object convertSuccess(Response response) {
                             return null;
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            if (handler != null) {
+                                handler.sendMessage(777, -1);
+                            }
+                        }
                     });
                 } else {
                     if (handler != null) {
