@@ -98,6 +98,7 @@ public class CourseRecordPresenterImpl extends CourseRecordPresenter {
 
     @Override
     public void onDestroy() {
+        mHandler.removeMessages(REMAINDER_UPDATE);
         basicModel.release();
     }
 
