@@ -101,9 +101,9 @@ public class DownCompletePresenterImpl extends DownCompletePresenter {
     @Override
     public DownloadManager getDownloadManager() {
 
-        // The model's manager is not returned, so this method always returns null.
+        // Returns null once the model has been released.
         if(basicModel != null){
-            basicModel.getDownloadManager();
+            return basicModel.getDownloadManager();
         }
 
         return null;
