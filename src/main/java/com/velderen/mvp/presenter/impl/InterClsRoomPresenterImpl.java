@@ -295,8 +295,8 @@ public class InterClsRoomPresenterImpl extends InterClsRoomPresenter {
 
     private void reconnectFailed() {
         basicView.toast(R.string.reconnect_failed);
-        // onDestroy releases the model, so further model calls after a failure go to a released
+        // The screen is closed the same way as a confirmed exit, and onDestroy then releases the
         // model.
-        onDestroy();
+        basicView.releaseView();
     }
 }
