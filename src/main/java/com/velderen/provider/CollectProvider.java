@@ -46,11 +46,11 @@ public class CollectProvider extends ContentProvider {
                 break;
             case EDU_COLLECT_ITEM_CODE:
                 // On item URIs the _id from the URI is always ANDed with any caller selection. For
-                // example, .../edu_collect/5 with "a=?" gives "_id=5 and a=?".
+                // example, .../edu_collect/5 with "a=?" gives "_id=5 and (a=?)".
                 long ID = ContentUris.parseId(uri);
                 String where = "_id=" + ID;
                 if (!TextUtils.isEmpty(selection)) {
-                    where += " and " + selection;
+                    where += " and (" + selection + ")";
                 }
                 rows = db.delete(EDU_COLLECT_PATH, where, selectionArgs);
                 break;
@@ -142,7 +142,7 @@ public class CollectProvider extends ContentProvider {
                 long ID = ContentUris.parseId(uri);
                 String where = "_id=" + ID;
                 if (!TextUtils.isEmpty(selection)) {
-                    where += " and " + selection;
+                    where += " and (" + selection + ")";
                 }
                 rows = db.update(EDU_COLLECT_PATH, values, where, selectionArgs);
                 break;

@@ -50,9 +50,9 @@ public class ConcernProvider extends ContentProvider {
                 if (TextUtils.isEmpty(selection)) {
                     count = db.delete(EDU_CONCERN_PATH, "_id=" + id, null);
                 } else {
-                    // Formats as "_id=<id> and <selection>". The selection args then bind only to
+                    // Formats as "_id=<id> and (<selection>)". The selection args then bind only to
                     // the caller's placeholders.
-                    count = db.delete(EDU_CONCERN_PATH, String.format("%s=%d and %s", BaseColumns._ID, id, selection), selectionArgs);
+                    count = db.delete(EDU_CONCERN_PATH, String.format("%s=%d and (%s)", BaseColumns._ID, id, selection), selectionArgs);
                 }
                 break;
             default:
@@ -139,7 +139,7 @@ public class ConcernProvider extends ContentProvider {
                 if (TextUtils.isEmpty(selection)) {
                     count = db.update(EDU_CONCERN_PATH, values, "_id=" + id, null);
                 } else {
-                    count = db.update(EDU_CONCERN_PATH, values, String.format("%s=%d and %s", BaseColumns._ID, id, selection), selectionArgs);
+                    count = db.update(EDU_CONCERN_PATH, values, String.format("%s=%d and (%s)", BaseColumns._ID, id, selection), selectionArgs);
                 }
                 break;
             default:

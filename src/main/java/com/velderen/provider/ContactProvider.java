@@ -43,10 +43,10 @@ public class ContactProvider extends ContentProvider{
                 break;
             case EDU_CONTACT_ITEM_CODE:
                 long nId = ContentUris.parseId(uri);
-                // The item _id is ANDed with the caller's selection, e.g. "_id=3 and x=?".
+                // The item _id is ANDed with the caller's selection, e.g. "_id=3 and (x=?)".
                 String strWhere = "_id=" + nId;
                 if (!TextUtils.isEmpty(selection)) {
-                    strWhere += " and " + selection;
+                    strWhere += " and (" + selection + ")";
                 }
                 nRet = db.delete(EDU_CONTACT_PATH, strWhere, selectionArgs);
                 break;
@@ -132,7 +132,7 @@ public class ContactProvider extends ContentProvider{
                 long nID = ContentUris.parseId(uri);
                 String strWhere = "_id=" + nID;
                 if (!TextUtils.isEmpty(selection)) {
-                    strWhere += " and " + selection;
+                    strWhere += " and (" + selection + ")";
                 }
                 nRet = db.update(EDU_CONTACT_PATH, values, strWhere, selectionArgs);
                 break;

@@ -49,7 +49,7 @@ public class HistoryProvider extends ContentProvider {
                   // placeholders.
                   count = db.delete(EDU_HISTORY_PATH, "_id = " + id, null);
                 } else {
-                    count = db.delete(EDU_HISTORY_PATH, String.format("%s = %d and %s", BaseColumns._ID, id, selection), selectionArgs);
+                    count = db.delete(EDU_HISTORY_PATH, String.format("%s = %d and (%s)", BaseColumns._ID, id, selection), selectionArgs);
                 }
                 break;
             default:
@@ -144,7 +144,7 @@ public class HistoryProvider extends ContentProvider {
                     // be null or match no placeholders.
                     count = db.update(EDU_HISTORY_PATH, values, String.format("%s=%d", BaseColumns._ID, id), selectionArgs);
                 } else {
-                    count = db.update(EDU_HISTORY_PATH, values, String.format("%s=%d and %s", BaseColumns._ID, id, selection), selectionArgs);
+                    count = db.update(EDU_HISTORY_PATH, values, String.format("%s=%d and (%s)", BaseColumns._ID, id, selection), selectionArgs);
                 }
                 break;
             default:

@@ -44,8 +44,8 @@ public class PublishProvider extends ContentProvider {
                 } else {
                     // The id clause is joined with AND, so a caller selection can only narrow the
                     // single-row delete, never widen it. For id 7 and "a=?" the clause becomes
-                    // "_id=7 and a=?".
-                    flag = db.delete("edu_publish", String.format("%s=%d and %s", "_id", id, s), strings);
+                    // "_id=7 and (a=?)".
+                    flag = db.delete("edu_publish", String.format("%s=%d and (%s)", "_id", id, s), strings);
                 }
                 break;
             default:
@@ -145,7 +145,7 @@ public class PublishProvider extends ContentProvider {
                 if (TextUtils.isEmpty(s)) {
                     flag = db.update("edu_publish", contentValues, "_id=" + id, null);
                 } else {
-                    flag = db.update("edu_publish", contentValues, String.format("%s=%d and %s", "_id", id, s), strings);
+                    flag = db.update("edu_publish", contentValues, String.format("%s=%d and (%s)", "_id", id, s), strings);
                 }
                 break;
             default:
