@@ -46,7 +46,7 @@ public class ShareProvider extends ContentProvider {
                 } else {
                     // The caller selection is ANDed after the id, so it can only narrow the
                     // single-row delete.
-                    flag = db.delete("edu_share", String.format("%s=%d and %s", "_id", id, s), strings);
+                    flag = db.delete("edu_share", String.format("%s=%d and (%s)", "_id", id, s), strings);
                 }
                 break;
             default:
@@ -140,7 +140,7 @@ public class ShareProvider extends ContentProvider {
                 } else {
                     // The id clause comes first and the caller clause is ANDed, so at most one row
                     // changes.
-                    flag = db.update("edu_share", contentValues, String.format("%s=%d and %s", "_id", id, s), strings);
+                    flag = db.update("edu_share", contentValues, String.format("%s=%d and (%s)", "_id", id, s), strings);
                 }
                 break;
             default:
