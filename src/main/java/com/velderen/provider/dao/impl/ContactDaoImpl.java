@@ -144,6 +144,7 @@ public class ContactDaoImpl implements ContactDao {
      */
     @Override
     public void clearCache() {
+        loaded = false;
         // An empty or null cache leaves nothing to clear.
         if (contacts == null || contacts.getSize() <= 0) {
             return;
