@@ -89,7 +89,7 @@ public abstract class SQLVersionManager extends SQLiteOpenHelper {
                                         values.put(col, cursor.getLong(index));
                                         break;
                                     case Cursor.FIELD_TYPE_FLOAT:
-                                        values.put(col, cursor.getFloat(index));
+                                        values.put(col, cursor.getDouble(index));
                                         break;
                                     case Cursor.FIELD_TYPE_STRING:
                                         values.put(col, cursor.getString(index));
