@@ -59,14 +59,16 @@ public class AnimUtils {
         animator.start();
     }
     public static void highlightUpToFirstMarker(String text, int highlightColorResId, TextView tv){
-        // If ":" is absent the span starts at 0; if "次" is absent endIndex is -1 and setSpan
-        // throws.
+        // If ":" is absent the span starts at 0; if "次" is absent or precedes the start, no
+        // span is set.
         int begIndex=text.indexOf(":")+1;
         int endIndex=text.indexOf("次");
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         // The colour argument is used directly as a colour value, not resolved as a resource id.
-        ssb.setSpan(new ForegroundColorSpan(highlightColorResId), begIndex, endIndex,
-                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (endIndex > begIndex) {
+            ssb.setSpan(new ForegroundColorSpan(highlightColorResId), begIndex, endIndex,
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         tv.setText(ssb);
     }
     public static void highlightUpToLastMarker(String text, int highlightColorResId, TextView tv){
@@ -75,8 +77,10 @@ public class AnimUtils {
         // final one.
         int endIndex=text.lastIndexOf("分");
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
-        ssb.setSpan(new ForegroundColorSpan(highlightColorResId), begIndex, endIndex,
-                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (endIndex > begIndex) {
+            ssb.setSpan(new ForegroundColorSpan(highlightColorResId), begIndex, endIndex,
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         tv.setText(ssb);
     }
 }
