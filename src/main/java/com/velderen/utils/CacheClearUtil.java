@@ -156,8 +156,9 @@ public class CacheClearUtil {
                     }
                 }).start();
             }else{
-                // Off the main thread the listener is never called.
+                // Off the main thread the clear runs on the calling thread and the listener is called there.
                 Glide.get(context).clearDiskCache();
+                listener.onClearFinished();
             }
         }catch (Exception e){
             e.printStackTrace();
