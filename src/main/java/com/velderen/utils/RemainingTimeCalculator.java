@@ -21,9 +21,10 @@ public class RemainingTimeCalculator {
 
     private File downloadFile;
     public RemainingTimeCalculator() {
-        // Only state is set; the last-time fields start at 0, not -1, so the -1 first-call checks
-        // never fire unless set elsewhere.
+        // lastBlocksTime starts at 0, not -1, so its -1 first-call check
+        // never fires unless set elsewhere.
         this.state = 0;
+        this.lastFileLengthTime = -1;
         this.storageDir = Environment.getExternalStorageDirectory();
 
 
