@@ -23,13 +23,13 @@ public class EnjoyVRActivity extends BasicActivity{
         webViewUrl = this.getIntent().getExtras().getString("webview_url");
         mWebview = (X5WebView) this.findViewById(R.id.webview);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-            mWebview.getSettings().setAllowUniversalAccessFromFileURLs(true);
-            mWebview.getSettings().setMixedContentMode(0);
+            mWebview.getSettings().setAllowUniversalAccessFromFileURLs(false);
+            mWebview.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         } else {
             try {
                 Method m = mWebview.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs",  boolean.class);
                 if (m != null) {
-                    m.invoke(mWebview.getSettings(), true);
+                    m.invoke(mWebview.getSettings(), false);
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
