@@ -133,9 +133,7 @@ public class AccountInfoActivity extends ToolbarActivity<UserInfoPresenter> impl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != RESULT_OK) return;
         if (requestCode == CAMERA_REQUEST_CODE) {
-            if (data == null) {
-                UCrop.start(this, mDestinationUri, mDestinationUri);
-            }
+            UCrop.start(this, mDestinationUri, mDestinationUri);
         } else if (requestCode == MAP_DEPORT_REQUEST_CODE) {
             if (data.getData() != null)
                 UCrop.start(this, data.getData(), mDestinationUri);

@@ -264,8 +264,8 @@ public class MyNativeActivity extends ToolbarActivity<NativeResourcePresenter>
                     toast(R.string.version_error);
                 } else {
                     mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    // With EXTRA_OUTPUT set, the camera saves to mDestinationUri and may return a
-                    // null Intent, which onActivityResult expects.
+                    // With EXTRA_OUTPUT set, the camera saves to mDestinationUri; whatever
+                    // Intent it returns, onActivityResult crops that file.
                     mIntent.putExtra(MediaStore.EXTRA_OUTPUT, mDestinationUri);
                     startActivityForResult(mIntent, CAMERA_REQUEST_CODE);
                 }
@@ -345,11 +345,9 @@ public class MyNativeActivity extends ToolbarActivity<NativeResourcePresenter>
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == CAMERA_REQUEST_CODE) {
-                // With EXTRA_OUTPUT the photo is already in the file and data is null; that file
-                // is then cropped in place.
-                if (data == null) {
-                    UCrop.start(this, mDestinationUri, mDestinationUri);
-                }
+                // With EXTRA_OUTPUT the photo is already in the file, whatever data the camera
+                // returns; that file is then cropped in place.
+                UCrop.start(this, mDestinationUri, mDestinationUri);
             } else if (requestCode == MAP_DEPORT_REQUEST_CODE) {
                 // This result carries a picked content Uri; data is assumed non-null here.
                 if (data.getData() != null) {
