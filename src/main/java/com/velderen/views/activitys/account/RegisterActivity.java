@@ -165,7 +165,7 @@ public class RegisterActivity extends ToolbarActivity<RegisterPresenter> impleme
             case R.id.obtain_verify:
                 if (NetUtils.isNetworkAvailable(this)) {
                     // Disabled at once so repeated taps cannot send several code requests. It is
-                    // re-enabled only when the countdown finishes.
+                    // re-enabled when the countdown finishes or the request fails.
                     mObtainVerify.setEnabled(false);
                     if (getPresenter() != null) {
                         getPresenter().getUserMobile(mPhoneNumber.getInputText());
@@ -266,6 +266,7 @@ public class RegisterActivity extends ToolbarActivity<RegisterPresenter> impleme
     public void getRegisterCodeResult(int code) {
         // A code of 0 is reported to the user as "phone already exists". Any other value is
         // treated as a connection failure.
+        mObtainVerify.setEnabled(true);
         if (code == 0) {
             toast(R.string.register_phone_exists);
         } else {
@@ -283,6 +284,7 @@ public class RegisterActivity extends ToolbarActivity<RegisterPresenter> impleme
             isObatinVerify = true;
             toast(R.string.register_send_authcode_success);
         } else {
+            mObtainVerify.setEnabled(true);
             toast(R.string.error_fail_connect);
         }
     }
