@@ -124,7 +124,7 @@ public class RetrievePwdActivity extends ToolbarActivity<AccountRetrievePresente
         switch (v.getId()) {
             case R.id.retrieve_pwd:
                 String inputText = mEivCodeView.getInputText();
-                if (getPresenter() != null) {
+                if (getPresenter() != null && mBean != null) {
                     getPresenter().validateCodeContrast(mBean.getMobile(), inputText);
                 }
                 break;
