@@ -40,6 +40,7 @@ public class UpdateInfoActivity extends ToolbarActivity<UpdateInfoPresenter> imp
     // 1: sex, 2: display name, 4: email
     private int updateType;
     private String mSex;
+    private String mSelectedSex;
     private LoadingDialog mLoading;
 
     @Override
@@ -102,6 +103,7 @@ public class UpdateInfoActivity extends ToolbarActivity<UpdateInfoPresenter> imp
             case R.id.siv_man:
                 // Submit is enabled only when the selection differs from the sex already stored.
                 mToolbar.setToolbarTextEnable(!mSex.equals(getString(R.string.man)));
+                mSelectedSex = getString(R.string.man);
                 mSivWoman.setRightVisible(false);
                 mSivMan.setRightVisible(true);
                 break;
@@ -109,6 +111,7 @@ public class UpdateInfoActivity extends ToolbarActivity<UpdateInfoPresenter> imp
                 mSivWoman.setRightVisible(true);
                 mSivMan.setRightVisible(false);
                 mToolbar.setToolbarTextEnable(!mSex.equals(getString(R.string.woman)));
+                mSelectedSex = getString(R.string.woman);
                 break;
         }
 
@@ -128,13 +131,8 @@ public class UpdateInfoActivity extends ToolbarActivity<UpdateInfoPresenter> imp
                 break;
             case 1:
                 if (getPresenter() != null) {
-                    // The stored value is flipped rather than taking the clicked row: a stored
-                    // woman becomes man, and anything else becomes woman.
-                    if (mSex.equals(getString(R.string.woman))) {
-                        getPresenter().updateModifySex(getString(R.string.man));
-                    } else {
-                        getPresenter().updateModifySex(getString(R.string.woman));
-                    }
+                    // Sends the sex of the row the user last selected.
+                    getPresenter().updateModifySex(mSelectedSex);
                 }
                 KeyboardUtils.hideKeyboard(this);
                 break;
