@@ -201,7 +201,7 @@ public class ChatActivity extends ToolbarActivity<MsgGroupPresenter> implements 
     protected void onResume() {
         super.onResume();
 
-        if (getPresenter() != null) {
+        if (getPresenter() != null && mContactBean != null) {
             getPresenter().getMessageListByUserId(page, mContactBean.getUserId());
         }
         if (fristRefresh) {
