@@ -184,7 +184,10 @@ public class PushActivity extends ToolbarActivity<PushGroupPresenter> implements
             }
 
         } else {
-            // The loading dialog is not dismissed on this path.
+            // The loading dialog is dismissed so the user can retry.
+            if (mDialog != null) {
+                DialogLoadingView.dismiss(mDialog);
+            }
             toast(R.string.push_resource_failed);
         }
     }
