@@ -45,7 +45,9 @@ import com.velderen.views.custom_view.dialog.LoadingDialog;
 import com.nordarex.simopecontrol.VRControlManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.webrtc.videoengine.ViESurfaceRenderer;
 
@@ -825,7 +827,7 @@ public class ActivityInteractiveClassroom extends BasicActivity<InterClsRoomPres
                 if (!vrFlag) {
                     nowLocationX = event.getX();
                     nowLocationY = event.getY();
-                    DecimalFormat df = new DecimalFormat("##0.000000");
+                    DecimalFormat df = new DecimalFormat("##0.000000", new DecimalFormatSymbols(Locale.US));
                     // The difference is rounded to six decimals; e.g. now 250.5, down 200.5 gives
                     // 50 × 0.003 = 0.15.
                     float moveDx = Float.parseFloat(df.format(MathUtils.multiply2(MathUtils.subtract2((double) Double.parseDouble(String.valueOf(nowLocationX)), (double) Double.parseDouble(String.valueOf(downLocationX))), moveScale)));
