@@ -67,15 +67,11 @@ public class ClassInfoActivity extends ToolbarActivity<ClassInfoPresenter>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The class is read before super.onCreate so a missing extra ends the activity without
-        // building the view; initView and eduReqParam rely on mClassPojo being non-null
-        // afterwards.
+        // filling the view; initView and eduReqParam skip their class data when mClassPojo is null.
         mClassPojo = getIntent().getParcelableExtra("class_pojo");
+        super.onCreate(savedInstanceState);
         if (mClassPojo == null) {
             finish();
-        } else {
-            // Only reached with a class present, so everything the base class triggers from here
-            // can dereference mClassPojo.
-            super.onCreate(savedInstanceState);
         }
     }
 
@@ -87,6 +83,9 @@ public class ClassInfoActivity extends ToolbarActivity<ClassInfoPresenter>
     @Override
     protected void initView() {
         ButterKnife.bind(this);
+        if (mClassPojo == null) {
+            return;
+        }
 
         // The toolbar shows the class name rather than the fixed title resource returned by
         // getTitleID.
@@ -144,7 +143,9 @@ public class ClassInfoActivity extends ToolbarActivity<ClassInfoPresenter>
     public EduReqParam eduReqParam() {
         EduReqParam param = new EduReqParam();
         // The presenter's request is scoped to the class passed in by the launching screen.
-        param.put("classId",mClassPojo.getClassId());
+        if (mClassPojo != null) {
+            param.put("classId",mClassPojo.getClassId());
+        }
         return param;
     }
 
