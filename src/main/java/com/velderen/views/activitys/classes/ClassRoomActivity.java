@@ -313,10 +313,15 @@ public class ClassRoomActivity extends ToolbarActivity<ClassRoomPresenter> imple
 
             for(RoomLiveUrlBean liveUrlBean : liveUrlList){
                 if(liveUrlBean.getLiveType() == 2){
+                    String liveUrl = liveUrlBean.getLiveUrl();
+                    int hostStart = liveUrl.indexOf("//") + 2;
+                    int hostEnd = liveUrl.lastIndexOf(":");
+                    if(hostEnd < hostStart){
+                        hostEnd = liveUrl.indexOf("/", hostStart);
+                        if(hostEnd < 0) hostEnd = liveUrl.length();
+                    }
                     boolean isInner = NetUtils.isPrivateIp
-                            ( liveUrlBean.getLiveUrl().substring
-                                    ( liveUrlBean.getLiveUrl().indexOf("//") + 2,
-                                            liveUrlBean.getLiveUrl().lastIndexOf(":")));
+                            ( liveUrl.substring(hostStart, hostEnd));
                     if(isInner){
                         liveUrlInnerList.add(liveUrlBean);
                         // When several URLs fall in the same group, the last one wins as the
