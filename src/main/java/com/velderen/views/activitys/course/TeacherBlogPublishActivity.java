@@ -255,9 +255,9 @@ public class TeacherBlogPublishActivity extends ToolbarActivity<PublishBlogPrese
         super.toolbacCallback(id);
         switch (id) {
             case R.id.toolbar_right_text:
-                // Publish is enabled again here; publishBlogResult disables it once the presenter
-                // reports back.
-                mToolbar.setToolbarTextEnable(true);
+                // Publish is disabled here until the presenter reports back; publishBlogResult
+                // enables it again after a failure if the body still has text.
+                mToolbar.setToolbarTextEnable(false);
                 String content = mEditBody.getEditableText().toString();
                 // Sent as 1 when comments are allowed, 0 when not.
                 int iscommit = mTivComment.isChecked() == true ? 1 : 0;
@@ -283,7 +283,7 @@ public class TeacherBlogPublishActivity extends ToolbarActivity<PublishBlogPrese
 
     @Override
     public void publishBlogResult(int result) {
-        mToolbar.setToolbarTextEnable(false);
+        mToolbar.setToolbarTextEnable(result != 0 && mEditBody.getText().toString().trim().length() > 0);
         // 0 means success. After a 1 s delay, so the toast can be seen, RESULT_OK is returned and
         // the screen closes. -1 and any other value only show a message and keep the screen open.
         if (result == 0) {
