@@ -154,15 +154,18 @@ public class TopTeacherActivity extends ToolbarActivity<TopTeacherPresenter> imp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // data.getExtras() and teacherPojo are used without a null check. This relies on RESULT_OK
+        // data.getExtras() is used without a null check. This relies on RESULT_OK
         // coming only from a profile that called setResult after an item click.
+        // teacherPojo is null if the activity was recreated, and the result is then skipped.
         if (resultCode == this.RESULT_OK){
             switch (requestCode){
                 case REQUESTKET:
                     Bundle bundle = data.getExtras();
                     int coucern = bundle.getInt(TeacherQzoneActivity.TOPTEACHERKEY);
-                    teacherPojo.setConcern(coucern);
-                    mTopTeacherAdapter.notifyDataSetChanged();
+                    if (teacherPojo != null) {
+                        teacherPojo.setConcern(coucern);
+                        mTopTeacherAdapter.notifyDataSetChanged();
+                    }
                     break;
             }
         }
