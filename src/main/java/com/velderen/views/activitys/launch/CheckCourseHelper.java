@@ -65,6 +65,9 @@ public class CheckCourseHelper implements IPlayCourseListener {
         } else if (mbaseRes instanceof CourseWareInfo) {
             CourseWareInfo courseWareInfo = (CourseWareInfo) mbaseRes;
             resUrl = PrefUtils.getServerAddress() + courseWareInfo.getResourceUrl();
+        } else if (mbaseRes instanceof CoursewareCollectBean) {
+            CoursewareCollectBean collectBean = (CoursewareCollectBean) mbaseRes;
+            resUrl = PrefUtils.getServerAddress() + collectBean.getResourceUrl();
         }
 
         if (resUrl == null) {
