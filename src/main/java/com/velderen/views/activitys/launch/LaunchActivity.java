@@ -100,6 +100,7 @@ public class LaunchActivity extends BasicActivity {
         // once so the current task is resumed instead of restarting the launch flow.
         if (!isTaskRoot()) {
             finish();
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
