@@ -208,7 +208,7 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
 
     /**
      * These hold the material and knowledge lists from the last subject query. They start empty,
-     * and an empty or null reply leaves the previous contents in place.
+     * and an empty or null reply empties them.
      */
     private List materialList;
     private List mKnowledgeList;
@@ -265,13 +265,17 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
 
     @Override
     public void materialKnowledgeResult(MaterialInfosBean bean) {
-        // An empty or missing list does not clear the previous one. A new subject can therefore
-        // still show the material or knowledge items of the subject chosen before it.
+        // An empty or missing list clears the previous one, so a new subject never shows the
+        // material or knowledge items of the subject chosen before it.
         if (bean.getKnowledgeInfos() != null && bean.getKnowledgeInfos().size() > 0) {
             mKnowledgeList = bean.getKnowledgeInfos();
+        } else {
+            mKnowledgeList = new ArrayList();
         }
         if (bean.getMaterialInfos() != null && bean.getMaterialInfos().size() > 0) {
             materialList = bean.getMaterialInfos();
+        } else {
+            materialList = new ArrayList();
         }
 
     }
@@ -284,12 +288,10 @@ public class CloudReviewActivity extends ToolbarActivity<CloudReviewPresenter> i
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // When EXTRA_OUTPUT is given, the camera usually returns null data. In that case the
-            // captured file is cropped in place.
+            // When EXTRA_OUTPUT is given, the camera writes the photo to that file, whatever data
+            // it returns. The captured file is cropped in place.
             if (requestCode == CAMERA_REQUEST_CODE) {//拍照
-                if (data == null) {
-                    UCrop.start(this, mDestinationUri, mDestinationUri);
-                }
+                UCrop.start(this, mDestinationUri, mDestinationUri);
             } else if (requestCode == MAP_DEPORT_REQUEST_CODE) {//打开相册
                 if (data.getData() != null) {
                     UCrop.start(this, data.getData(), mDestinationUri);
