@@ -71,8 +71,12 @@ public class DataListActivity extends ToolbarActivity implements IFragmentListen
 
         // The fragment reads the list type back through IFragmentListener.getDataType, so
         // mDataType has to be set before the fragment is added.
-        mDataListFragment = new DataListFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fl_contain) instanceof BasicFragment) {
+            mDataListFragment = (BasicFragment) fragmentManager.findFragmentById(R.id.fl_contain);
+            return;
+        }
+        mDataListFragment = new DataListFragment();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fl_contain, mDataListFragment);
         fragmentTransaction.commit();
