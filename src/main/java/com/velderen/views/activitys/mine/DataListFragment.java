@@ -60,7 +60,7 @@ public class DataListFragment extends BasicFragment<DataListPresenter> implement
 
     /**
      * Page number is sent only for type 1 when the platform version is not "2.0.0". It starts at
-     * 1, is never reset on refresh and is raised only in onLoadMore.
+     * 1, is reset to 1 on refresh and is raised only in onLoadMore.
      */
     private int mPage = 1;
     /**
@@ -365,9 +365,9 @@ public class DataListFragment extends BasicFragment<DataListPresenter> implement
 
     @Override
     public void onRefresh() {
-        // Clearing the cursor makes the next request ask for the newest items. mPage is left as it
-        // is.
+        // Clearing the cursor and resetting mPage makes the next request ask for the newest items.
         mCreateTime = null;
+        mPage = 1;
         if (getPresenter() != null) {
             getPresenter().startRequest(CommListPresenter.RefreshMode.PULL);
         }
