@@ -109,6 +109,14 @@ public class PingAnPlayActivity extends BasicActivity {
         if (mWakelock != null) {
             mWakelock.release();
         }
+        if (mCaptureId != -1 && mEngine.isEngineReady()) {
+            EngineAgent.getAE().DelCaptureDev(mCaptureId);
+            mCaptureId = -1;
+        }
+        if (mRmtVideoSurface != null) {
+            mFrameLayout.removeView(mRmtVideoSurface);
+            mRmtVideoSurface = null;
+        }
     }
 
     @Override
@@ -120,8 +128,7 @@ public class PingAnPlayActivity extends BasicActivity {
         try {
             if (this.mEngine.isEngineReady()) {
                 AnyvEngine ae = EngineAgent.getAE();
-                // A capture device is added on every resume; only onDestroy deletes one, and only
-                // the last id is kept.
+                // A capture device is added on every resume and deleted again in onPause.
                 mCaptureId = ae.AddCaptureDev(true, mPingAnBean.getName(), mPingAnBean.getMstream());
                 int result = ae.StartCapture(mCaptureId);
                 // The renderer surface is attached only when StartCapture returns 0.
