@@ -154,6 +154,9 @@ public class PlayActivity<P extends BasicPresenter> extends BasicActivity<P> imp
         // Playback pauses before super.onPause so the player stops while the activity is still in
         // a valid state.
         mEduVideoView.pausePlayback();
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         super.onPause();
     }
 
