@@ -273,7 +273,7 @@ public class PlayLiveActivity extends PlayActivity<CourCommentPresenter> impleme
         super.onCreate(savedInstanceState);
         // This runs after super.onCreate, which is expected to have run initView and created
         // headView; if initView finished early, headView is null here.
-        if (getPresenter().isAllowComment()) {
+        if (headView != null && getPresenter().isAllowComment()) {
             mEduVideoView.setTopIconVisibility(false, true, false, false);
 
             View headCommentView = headView.findViewById(R.id.comment_root);
