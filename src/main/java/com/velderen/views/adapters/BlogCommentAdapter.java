@@ -30,7 +30,7 @@ public class BlogCommentAdapter extends CommRecyclerAdapter {
                 holder.setText(R.id.cour_date, "");
             }
             holder.getView(R.id.cour_pic).setTag(bean.getUserName());
-            if(holder.getView(R.id.cour_pic).getTag().equals(bean.getUserName())){
+            if(TextUtils.equals((CharSequence) holder.getView(R.id.cour_pic).getTag(), bean.getUserName())){
                 // The avatar comes from the server address joined with the commenter's picture
                 // path.
                 Glide.with(mContext)
