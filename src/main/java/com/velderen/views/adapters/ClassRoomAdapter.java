@@ -2,6 +2,7 @@ package com.velderen.views.adapters;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.edu.viewlibrary.basic.comm.CommRecyclerAdapter;
@@ -42,6 +43,7 @@ public class ClassRoomAdapter extends CommRecyclerAdapter {
         holder.setText(R.id.room_name, bean.getLiveName());
         holder.setText(R.id.room_extra, bean.getLiveInfo());
         TextView stateView = (TextView) holder.getView(R.id.state);
+        holder.getView(R.id.room_start_time).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         // Status 0 is waiting, 1 is live and any other value is finished. Each time string is
         // parsed as a long, so it must be numeric.
