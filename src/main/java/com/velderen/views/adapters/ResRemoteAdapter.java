@@ -68,7 +68,9 @@ public class ResRemoteAdapter extends SwipeMenuAdapter<CloudBean> {
      */
     public void removeChecked() {
         for (CloudBean item : checkedItems) {
-            mDatas.remove(item);
+            if (item.isSelected()) {
+                mDatas.remove(item);
+            }
         }
         notifyDataSetChanged();
     }
@@ -98,13 +100,15 @@ public class ResRemoteAdapter extends SwipeMenuAdapter<CloudBean> {
         if (mDatas != null && mDatas.size() > 0) {
             int count = 0;
             for (CloudBean item : mDatas) {
-                if (item.getStatus() == 0) {
+                if (item.getStatus() == 0 && !item.isSelected()) {
                     item.setSelected(true);
                     count++;
-                    checkedItems.add(item);
+                    if (!checkedItems.contains(item)) {
+                        checkedItems.add(item);
+                    }
                 }
             }
-            checkedCount = count;
+            checkedCount += count;
             notifyDataSetChanged();
         }
     }
