@@ -41,7 +41,7 @@ public class TeacherBlogDataAdapter extends CommRecyclerAdapter {
     private void bindUser(CommRecyclerHolder holder, UserBean user, int position) {
         holder.getView(R.id.sdv_pic).setTag(user.getCreateTime());
         // The tag is set just above, so this check always passes.
-        if (holder.getView(R.id.sdv_pic).getTag().equals(user.getCreateTime())) {
+        if (TextUtils.equals((CharSequence) holder.getView(R.id.sdv_pic).getTag(), user.getCreateTime())) {
             Glide.with(mContext).load(PrefUtils.getServerAddress() + user.getPicurl())
                     .placeholder(R.mipmap.ic_default_user).centerCrop().into(((CircleImageView) holder.getView(R.id.sdv_pic)));
         }
