@@ -174,6 +174,10 @@ public class UploadAdapter extends CommRecyclerAdapter<UploadInfo> {
             }
             // Duration comes back as milliseconds in a string, e.g. "125000" shows as 125 seconds.
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
             if (!TextUtils.isEmpty(duration)) {
                 int time = Integer.parseInt(duration);
                 //时长的单位是毫秒,秒数需除以1000
