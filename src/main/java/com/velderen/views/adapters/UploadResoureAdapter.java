@@ -171,6 +171,10 @@ public class UploadResoureAdapter extends CommRecyclerAdapter<LocalVideoBean> {
                 mTvSize.setText(DateUtils.formatDuration(time / 1000));
             }
         }
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+        }
 
         // The retry button only shows in state 0; the cancel button shows in states 2, 3 and 5.
         switch (videoBean.getState()) {
