@@ -93,6 +93,10 @@ public class AnyvSpinner extends TextView {
         // were.
         if (dataList != null && dataList.size() > 0) {
             this.dataList = dataList;
+            if (popupWindow != null && popupWindow.isShowing()) {
+                popupWindow.dismiss();
+            }
+            popupWindow = null;
             setText(dataList.get(0));
             // The first entry counts as selected, so a listener set earlier is told index 0 right
             // away.
