@@ -76,10 +76,9 @@ public class EduSendMsgView extends RelativeLayout {
         messageInput.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // Fires for both key down and key up, so one Enter press can send twice, and the
-                // second send is empty since the field is cleared first. Returning false lets the
-                // editor handle the key too.
-                if (i == KeyEvent.KEYCODE_ENTER) {
+                // Fires for both key down and key up; only key down sends, so one Enter press
+                // sends once. Returning false lets the editor handle the key too.
+                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     sendMessage(messageInput.getText().toString());
                 }
                 return false;
