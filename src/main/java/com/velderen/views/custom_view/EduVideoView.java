@@ -60,7 +60,7 @@ public class EduVideoView extends FrameLayout implements View.OnClickListener {
     private OnTopClickListener mTopListener;
     private OnExpandListener mExpandListener;
     private boolean mTopShow = true, mBottomShow = true, mControlsVisible = true;
-    private boolean mExpanded, mFinishing, mWasPlaying = true;
+    private boolean mExpanded, mFinishing, mWasPlaying = true, mShownOnDown;
     private int mPosition, mResolvingIndex;
 
     private final Runnable mHide = new Runnable() {
@@ -180,6 +180,7 @@ public class EduVideoView extends FrameLayout implements View.OnClickListener {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN && !mControlsVisible) {
             showControls(true);
+            mShownOnDown = true;
             return true;
         }
         return false;
@@ -187,7 +188,12 @@ public class EduVideoView extends FrameLayout implements View.OnClickListener {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) showControls(!mControlsVisible);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (mShownOnDown) mShownOnDown = false;
+            else showControls(!mControlsVisible);
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            mShownOnDown = false;
+        }
         return true;
     }
 
