@@ -89,8 +89,8 @@ public class CoursePopupWindow extends BasicPopupWindow<CoursePwPresenter> imple
             @Override
             public void onClick(View v) {
                 // Resets every chip in the list captured when this chip was made, so only one chip
-                // in that list looks selected at a time. The list is shared by all chips built in
-                // the same result callback.
+                // in that list looks selected at a time. The list is shared by all chips of the
+                // same row.
                 for (TextView t : textViews) {
                     t.setBackgroundResource(R.drawable.shape_course_white);
                     t.setTextColor(mContext.getResources().getColor(R.color.common_black));
@@ -318,6 +318,7 @@ public class CoursePopupWindow extends BasicPopupWindow<CoursePwPresenter> imple
             }
             if (materialInfosBean.getKnowledgeInfos() != null && materialInfosBean.getKnowledgeInfos().size() > 0) {
                 edit_knowledge.setVisibility(View.GONE);
+                textViewList = new ArrayList<>();
                 for (int i = 0; i < materialInfosBean.getKnowledgeInfos().size(); i++) {
                     knowledge_layout.addView(createNewFlexItemTextView(((KnowledgeInfos) materialInfosBean.getKnowledgeInfos().get(i)).getKnoName(), ((KnowledgeInfos) materialInfosBean.getKnowledgeInfos().get(i)).getId(), 5, textViewList));
                 }
