@@ -278,9 +278,10 @@ public class SearchPopupWindow extends PopupWindow {
         else
             param.put("courseId", "-1");
         switch (pageType) {
-            // Only -1 sends chapter, knowledge and resource type. Pages 0 and 1 show five rows but
-            // send only grade and course.
+            // Pages -1, 0 and 1 send chapter, knowledge and resource type.
             case -1:
+            case 0:
+            case 1:
                 if (chapterAdapter.getSelectedPosition() != 0)
                     param.put("chapterId", chapterAdapter.getSelectedItem().getPropVal());
                 if (knowledgeAdapter.getSelectedPosition() != 0)
