@@ -50,6 +50,7 @@ import java.util.List;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import stubs.server.SchoolServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -191,6 +192,30 @@ public class AccountJobsTest {
         assertEquals("王芳芳", user.getString("userName"));
         assertEquals("男", user.getString("sex"));
         assertEquals("fang@school.example", user.getString("email"));
+    }
+
+    @Test
+    public void aNewUserWithNoSexYetPicksManAndManIsSaved() throws Exception {
+        port = AppHost.freshServer();
+        host.loginLan(port, "13912345678", "abc123");
+        host.current().onBackPressed();
+        host.follow();
+        host.tap(R.id.login_register);
+        host.input(R.id.phone_number, "13912345678");
+        host.input(R.id.pwd_number, "abc123");
+        host.tap(R.id.obtain_verify);
+        host.input(R.id.verify_number, SchoolServer.smsCode("13912345678"));
+        host.tap(R.id.register);
+        host.loginLan(port, "13912345678", "abc123");
+        host.tap(R.id.main_tab_me);
+        Activity info = host.tap(R.id.me_header);
+        Activity edit = host.tap(R.id.siv_sex);
+        host.tap(R.id.siv_man);
+        host.tap(R.id.toolbar_right_text);
+        assertTrue(AppHost.until(edit::isFinishing));
+        assertEquals(info, host.follow());
+        assertTrue(AppHost.texts(info).toString(), AppHost.texts(info).contains("男"));
+        assertEquals("男", stored("13912345678", "abc123").getJSONObject("data").getJSONObject("userInfo").getString("sex"));
     }
 
     @Test
