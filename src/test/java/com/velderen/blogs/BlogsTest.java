@@ -4,6 +4,7 @@ import static com.velderen.AppHost.find;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -173,6 +174,24 @@ public class BlogsTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(AppHost.until(() -> find(page0(space), "今天的语文课") == null));
         assertFalse(post(HttpAPI.BLOG_LIST, "userId=t1001").contains("今天的语文课"));
+    }
+
+    /** 王老师 types a comment and presses Enter once: it is posted once, and no empty comment follows. */
+    @Test
+    public void enterInTheCommentBoxPostsTheCommentOnce() throws Exception {
+        port = AppHost.freshServer();
+        post(HttpAPI.BLOG_PUBLISH, "userId=t1001&content=" + java.net.URLEncoder.encode("周末作业", "UTF-8") + "&allowComment=1&resIds=");
+        Activity space = mySpace("t1001");
+        feedRow(space, "周末作业").findViewById(R.id.text_comment).performClick();
+        EditText input = (EditText) space.findViewById(R.id.text_msginfo);
+        input.setText("收到");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(AppHost.until(() -> find(feedRow(space, "周末作业"), "王老师:收到") != null));
+        AppHost.idle();
+        String comments = post(HttpAPI.BLOG_LIST, "userId=t1001").replaceFirst("(?s).*\"commentList\":\\[(.*?)\\].*", "$1");
+        assertEquals(comments, 1, comments.split("\"content\":").length - 1);
+        assertTrue(comments, comments.contains("\"content\":\"收到\""));
     }
 
     // ---- helpers
