@@ -39,6 +39,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +79,27 @@ public class CloudTest {
         String store = post(HttpAPI.SPACE_LIST, "userId=t1001");
         assertFalse(store, store.contains("板书照片"));
         assertTrue(store, store.contains("《春》课堂实录"));
+    }
+
+    @Test
+    public void myCloudDeletesOnlyTheRowsStillChecked() throws Exception {
+        port = AppHost.freshServer();
+        upload("课堂小结"); // the same teacher's picture, uploaded from another device
+        host.loginLan(port, "t1001", "123456");
+        Activity a = openModule(R.string.main_me_tea_cloud);
+        final View page = page(a, 0);
+        assertTrue(AppHost.until(() -> texts(page).contains("课堂小结") && texts(page).contains("板书照片")));
+        host.tap(R.id.toolbar_right_add);
+        row(page, "板书照片").performClick();
+        host.tap(R.id.tv_all);
+        row(page, "板书照片").performClick(); // unchecked again: only 课堂小结 stays checked
+        assertEquals("删除(1/3)", ((TextView) a.findViewById(R.id.tv_delete)).getText().toString());
+        host.tap(R.id.tv_delete);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.confirm));
+        assertTrue(AppHost.until(() -> !texts(page).contains("课堂小结")));
+        assertTrue(texts(page).toString(), texts(page).contains("板书照片"));
+        String store = post(HttpAPI.SPACE_LIST, "userId=t1001");
+        assertTrue(store, store.contains("板书照片") && !store.contains("课堂小结"));
     }
 
     @Test
@@ -206,6 +228,25 @@ public class CloudTest {
 
     private static View pendingRow(View page) {
         return list(page).getChildAt(texts(list(page).getChildAt(0)).contains("板书照片") ? 0 : 1);
+    }
+
+    private static View row(View page, String name) {
+        for (int i = 0; i < list(page).getChildCount(); i++) if (texts(list(page).getChildAt(i)).contains(name)) return list(page).getChildAt(i);
+        throw new AssertionError("no row " + name);
+    }
+
+    /** A picture upload straight to the stand-in: request, one multipart chunk, handle. */
+    private void upload(String name) throws Exception {
+        String id = post(HttpAPI.UPLOAD_URL, "userId=t1001&resourceKind=0&fileKind=png&fileName=" + URLEncoder.encode(name, "UTF-8"))
+                .replaceFirst("(?s).*\"resId\":\"(\\d+)\".*", "$1");
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/upload/chunk/" + id).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.png\"\r\n\r\nx\r\n--b--\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
+        post(HttpAPI.UPLOAD_HANDLE, "resId=" + id);
     }
 
     private static List<String> texts(View v) {
