@@ -131,6 +131,35 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void chapterFilterOnAPlatformTwoLessonPlanPageNarrowsTheList() throws Exception {
+        // a school on platform 2.0.0: the library pages filter with the server's condition rows
+        java.io.File seed = java.io.File.createTempFile("seed", ".json");
+        seed.deleteOnExit();
+        java.nio.file.Files.write(seed.toPath(), new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/server/seed.json").toPath()), "UTF-8")
+                .replace("{\"version\": \"1.0.0\"}", "{\"version\": \"2.0.0\"}").getBytes("UTF-8"));
+        System.setProperty("school.seed", seed.getPath());
+        Activity main;
+        try {
+            main = host.loginLan(AppHost.freshServer(), "t1001", "123456");
+        } finally {
+            System.clearProperty("school.seed");
+        }
+        ViewGroup cards = (ViewGroup) main.findViewById(R.id.recommend_root);
+        for (int i = 0; i < cards.getChildCount(); i++)
+            if (hasText(cards.getChildAt(i), main.getString(R.string.course_hot_doc))) cards.getChildAt(i).findViewById(R.id.course_more).performClick();
+        final Activity a = host.follow(); // the lesson plans (app_type 1)
+        assertTrue(String.valueOf(a), a instanceof CourseInfoActivity);
+        assertEquals(4, rows(a));
+        ((ViewGroup) a.findViewById(R.id.ssv_video_sort)).getChildAt(0).performClick();
+        AppHost.idle();
+        View content = shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+        ((View) AppHost.find(content, "第二单元 至爱亲情").getParent()).performClick();
+        AppHost.until(() -> rows(a) == 1);
+        assertEquals(1, rows(a)); // the one lesson plan of that chapter
+        assertEquals("《秋天的怀念》教案", itemName(a, 0));
+    }
+
+    @Test
     public void searchByTextHotWordAndVoiceKeepsAndClearsHistory() throws Exception {
         category(0);
         final Activity s = host.tap(R.id.toolbar_right_add);
