@@ -182,6 +182,26 @@ public class RoomsTest {
     }
 
     @Test
+    public void failedReconnectClosesTheRoom() throws Exception {
+        AppHost host = new AppHost();
+        host.loginLan(AppHost.freshServer(), "t1001", "123456");
+        host.tap(R.id.main_tab_appl);
+        Activity list = host.tap(R.id.appl_inter);
+        row(list, "互动课堂（七年级语文）").performClick();
+        Activity room = host.follow();
+        assertTrue(String.valueOf(room), room instanceof ActivityInteractiveClassroom);
+
+        // the connection drops and cannot be restored: back to the list
+        ShadowAnyvEngine.confState(3);
+        AppHost.idle();
+        ShadowAnyvEngine.confState(2);
+        Activity back = host.follow();
+        assertEquals("重连失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(room.isFinishing());
+        assertTrue(String.valueOf(back), back == list);
+    }
+
+    @Test
     public void campusCameraOpens() throws Exception {
         AppHost host = new AppHost();
         host.loginLan(AppHost.freshServer(), "t1001", "123456");
