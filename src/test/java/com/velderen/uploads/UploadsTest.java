@@ -54,6 +54,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.device.ShadowRecordingMediaRecorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,31 @@ public class UploadsTest {
         assertTrue(list, list.contains("\"resName\":\"春天的校园\"") && list.contains("\"resType\":0"));
     }
 
+    @Test
+    public void knowledgePointsAreOnlyTheChosenSubjects() throws Exception {
+        Activity cloud = openMe(R.string.main_me_tea_cloud);
+        final String submit = cloud.getString(R.string.res_submit_audit); // on the pending row
+        assertTrue(AppHost.until(() -> AppHost.find(cloud.getWindow().getDecorView(), submit) != null));
+        AppHost.find(cloud.getWindow().getDecorView(), submit).performClick();
+        Activity review = host.follow();
+        assertTrue(String.valueOf(review), review instanceof CloudReviewActivity);
+        pick(review, R.id.siv_grade, "初中");
+        pick(review, R.id.siv_subject, "语文");
+        java.lang.reflect.Field materials = CloudReviewActivity.class.getDeclaredField("materialList");
+        materials.setAccessible(true);
+        assertTrue(AppHost.until(() -> !((List<?>) materials.get(review)).isEmpty())); // 语文's lists have come
+        final Object chinese = materials.get(review);
+        pick(review, R.id.siv_grade, "小学");
+        pick(review, R.id.siv_subject, "英语");
+        assertTrue(AppHost.until(() -> materials.get(review) != chinese)); // 英语's have come: no knowledge points
+        review.findViewById(R.id.siv_know).performClick();
+        AppHost.idle();
+        java.lang.reflect.Field f = CloudReviewActivity.class.getDeclaredField("mCloudReviewPopupWindow");
+        f.setAccessible(true);
+        android.widget.PopupWindow popup = (android.widget.PopupWindow) f.get(review);
+        assertFalse("语文's 古诗词鉴赏 offered", popup.isShowing() && AppHost.find(popup.getContentView(), "古诗词鉴赏") != null);
+        assertEquals(review.getString(R.string.empty_knowledge_string), ShadowToast.getTextOfLatestToast());
+    }
 
     /** Taps a condition and picks the row with that name in its popup. */
     private static void pick(Activity a, int id, String name) throws Exception {
@@ -218,16 +244,21 @@ public class UploadsTest {
 
     /** Me tab -> local resources. */
     private Activity openLocal() throws Exception {
+        Activity local = openMe(R.string.main_me_local_resource);
+        assertTrue(String.valueOf(local), local instanceof MyNativeActivity);
+        return local;
+    }
+
+    /** Me tab -> the entry with that name. */
+    private Activity openMe(int nameRes) throws Exception {
         Activity main = host.tap(R.id.main_tab_me);
         AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.me_modules);
         for (int i = 0; i < grid.getCount(); i++) {
-            if (main.getString(R.string.main_me_local_resource).equals(((com.velderen.mvp.views.MainMeView.ModuleItem) grid.getItemAtPosition(i)).getName())) {
+            if (main.getString(nameRes).equals(((com.velderen.mvp.views.MainMeView.ModuleItem) grid.getItemAtPosition(i)).getName())) {
                 grid.performItemClick(grid.getChildAt(i), i, i);
             }
         }
-        Activity local = host.follow();
-        assertTrue(String.valueOf(local), local instanceof MyNativeActivity);
-        return local;
+        return host.follow();
     }
 
     private String post(String path, String form) throws Exception {
