@@ -88,6 +88,19 @@ public class UploadsTest {
     }
 
     @Test
+    public void recordingShowsTimeRemaining() throws Exception {
+        host.tap(R.id.main_tab_appl);
+        Activity rec = host.tap(R.id.appl_record);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) rec.findViewById(R.id.record_surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceCreated(holder);
+        rec.findViewById(R.id.record_start).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String shown = ((TextView) rec.findViewById(R.id.record_time)).getText().toString();
+        assertTrue(shown, rec.findViewById(R.id.record_time).getVisibility() == View.VISIBLE && shown.contains(" / "));
+        assertTrue(shown, !shown.endsWith(" 00:00")); // 2 GiB free at 262 kB/s: over two hours left
+    }
+
+    @Test
     public void uploadPausesAndResumesWhereItStopped() throws Exception {
         File clip = record("第二课", 60);
         Activity local = openLocal();
