@@ -41,21 +41,21 @@ public class EventManagerFactory {
     implements EventManager
   {
     // handler of the creating thread; events and callbacks are posted to it
-    private final Handler a;
+    private final Handler handler;
     // registered listeners
-    private final ArrayList<EventListener> b;
+    private final ArrayList<EventListener> listeners;
 
     AbsStreamManager(Context context)
     {
-      this.b = new ArrayList();
-      this.a = new Handler(Looper.myLooper());
+      this.listeners = new ArrayList();
+      this.handler = new Handler(Looper.myLooper());
     }
 
     @Override
     public final void a(EventListener listener)
     {
-      synchronized (this.b) {
-        this.b.add(listener);
+      synchronized (this.listeners) {
+        this.listeners.add(listener);
         return;
       }
     }
@@ -66,17 +66,17 @@ public class EventManagerFactory {
     // dispatches an event to all listeners on the handler thread
     protected final void c(final String event, final String params, final byte[] data, final int offset, final int length)
     {
-      this.a.post(new Runnable() {
+      this.handler.post(new Runnable() {
         @Override
         public void run() {
-          synchronized (EventManagerFactory.AbsStreamManager.this.b) {
-            Iterator<EventListener> iterator = EventManagerFactory.AbsStreamManager.this.b.iterator();
+          synchronized (EventManagerFactory.AbsStreamManager.this.listeners) {
+            Iterator<EventListener> iterator = EventManagerFactory.AbsStreamManager.this.listeners.iterator();
             while (iterator.hasNext()) {
               EventListener listener = iterator.next();
               listener.a(event, params == null ? new JSONObject().toString() : params, data, offset, length);
             }
             if ("asr.exit".equals(event)) {
-              EventManagerFactory.AbsStreamManager.this.a.removeCallbacks(this);
+              EventManagerFactory.AbsStreamManager.this.handler.removeCallbacks(this);
             }
             return;
           }
@@ -87,8 +87,8 @@ public class EventManagerFactory {
     @Override
     public final void b(EventListener listener)
     {
-      synchronized (this.b) {
-        this.b.remove(listener);
+      synchronized (this.listeners) {
+        this.listeners.remove(listener);
         return;
       }
     }
@@ -96,7 +96,7 @@ public class EventManagerFactory {
     @Override
     public final void a(final String name, final String params, final byte[] data, final int offset, final int length)
     {
-      this.a.post(new Runnable() {
+      this.handler.post(new Runnable() {
         @Override
         public void run() {
           EventManagerFactory.AbsStreamManager.this.b(name, params, data, offset, length);

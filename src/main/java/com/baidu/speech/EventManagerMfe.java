@@ -14,15 +14,15 @@ import org.json.JSONObject;
 public class EventManagerMfe
   implements EventManagerSubModule
 {
-  private static final byte[] g = new byte[32768];
-  private static final Logger f = Logger.getLogger("EventManagerMfe");
+  private static final byte[] BUFFER = new byte[32768];
+  private static final Logger LOGGER = Logger.getLogger("EventManagerMfe");
   // set once speech begin has been reported
   boolean d;
   // prefix of the events sent back
-  private String k;
+  private String sentPrefix;
 
-  private EventManager h;
-  private final LibFactory.JNI i = LibFactory.a(1);
+  private EventManager eventManager;
+  private final LibFactory.JNI detector = LibFactory.a(1);
   // set once speech end has been reported
   boolean e;
   // parameter id/value pairs
@@ -31,7 +31,7 @@ public class EventManagerMfe
   int[] b = { 1, 250, 2, 1875, 3, 10, 4, 5, 8, 0, 10, 1, 13, 16000, 14, 4, 16, 5, 21, 1 };
 
   // prefix of the events handled
-  private String j;
+  private String handledPrefix;
   // last detection result
   int c = 0;
 
@@ -42,8 +42,8 @@ public class EventManagerMfe
 
   EventManagerMfe(String prefix, String secondPrefix)
   {
-    this.j = prefix;
-    this.k = secondPrefix;
+    this.handledPrefix = prefix;
+    this.sentPrefix = secondPrefix;
   }
 
   // converts bytes in native order to 16-bit samples
@@ -70,57 +70,57 @@ public class EventManagerMfe
   {
     if (!event.contains("."))
     {
-      event = this.j + "." + event;
+      event = this.handledPrefix + "." + event;
     }
-    if ((this.j + ".start").equalsIgnoreCase(event))
+    if ((this.handledPrefix + ".start").equalsIgnoreCase(event))
     {
-      EventManagerMessagePool.a(this.h, this.k + ".start-calling", new JSONObject(), data, offset, length);
+      EventManagerMessagePool.a(this.eventManager, this.sentPrefix + ".start-calling", new JSONObject(), data, offset, length);
       this.d = false;
       this.e = false;
-      this.i.b();
+      this.detector.b();
       for (int index = 0; index < this.b.length; index += 2)
       {
         int id = this.b[index];
         int value = this.b[(index + 1)];
-        this.i.a(id, value);
+        this.detector.a(id, value);
       }
-      this.i.a();
-      EventManagerMessagePool.a(this.h, this.k + ".start-called", new JSONObject(), data, offset, length);
+      this.detector.a();
+      EventManagerMessagePool.a(this.eventManager, this.sentPrefix + ".start-called", new JSONObject(), data, offset, length);
     }
 
-    if ((this.j + ".data").equalsIgnoreCase(event))
+    if ((this.handledPrefix + ".data").equalsIgnoreCase(event))
     {
       short[] samples = a(data, offset, length);
-      this.i.a(samples, samples.length);
-      f.info("mfe SendData: " + Arrays.toString(Arrays.copyOfRange(samples, 0, 20)));
-      int detect = this.i.c();
-      f.info("mfe Detect: " + detect);
+      this.detector.a(samples, samples.length);
+      LOGGER.info("mfe SendData: " + Arrays.toString(Arrays.copyOfRange(samples, 0, 20)));
+      int detect = this.detector.c();
+      LOGGER.info("mfe Detect: " + detect);
       if ((!this.d) && (detect == 1))
       {
-        EventManagerMessagePool.a(this.h, this.k + ".begin", new JSONObject(), data, offset, length);
-        this.i.a(g, g.length);
+        EventManagerMessagePool.a(this.eventManager, this.sentPrefix + ".begin", new JSONObject(), data, offset, length);
+        this.detector.a(BUFFER, BUFFER.length);
         this.d = true;
       }
       HashMap map = new HashMap();
       map.put("detect", detect);
-      EventManagerMessagePool.a(this.h, this.k + ".data", new JSONObject(map), data, offset, length);
+      EventManagerMessagePool.a(this.eventManager, this.sentPrefix + ".data", new JSONObject(map), data, offset, length);
       if ((!this.e) && (detect == 2))
       {
-        EventManagerMessagePool.a(this.h, this.k + ".end", new JSONObject(), data, offset, length);
-        this.i.a(g, g.length);
+        EventManagerMessagePool.a(this.eventManager, this.sentPrefix + ".end", new JSONObject(), data, offset, length);
+        this.detector.a(BUFFER, BUFFER.length);
         this.e = true;
       }
-      this.i.a(g, g.length);
+      this.detector.a(BUFFER, BUFFER.length);
       this.c = detect;
     }
 
-    if ((this.j + ".stop").equalsIgnoreCase(event))
+    if ((this.handledPrefix + ".stop").equalsIgnoreCase(event))
     {
-      this.i.b();
+      this.detector.b();
       HashMap map = new HashMap();
       map.put("error", 0);
       map.put("desc", "ok");
-      EventManagerMessagePool.a(this.h, this.k + ".stop-called", new JSONObject(map), data, offset, length);
+      EventManagerMessagePool.a(this.eventManager, this.sentPrefix + ".stop-called", new JSONObject(map), data, offset, length);
     }
   }
 
@@ -131,7 +131,7 @@ public class EventManagerMfe
 
   @Override
   public void a(EventManager eventManager) {
-    this.h = eventManager;
+    this.eventManager = eventManager;
   }
 
   static
