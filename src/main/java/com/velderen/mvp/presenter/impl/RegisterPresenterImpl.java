@@ -26,9 +26,9 @@ public class RegisterPresenterImpl extends RegisterPresenter {
     }
 
     @Override
-    public void getValidateCode(String code) {
-        if(code != null)
-            basicModel.checkAccount(code);
+    public void getValidateCode(String mobile) {
+        if(mobile != null)
+            basicModel.checkAccount(mobile);
     }
 
     @Override
