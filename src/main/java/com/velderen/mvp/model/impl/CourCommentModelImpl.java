@@ -209,7 +209,8 @@ public class CourCommentModelImpl implements CourCommentModel {
             } else {
                 downloadManager.setTargetFolder(FileUtils.getVideoDownloadDir().getAbsolutePath());
                 GetRequest request = OkGo.get(PrefUtils.getServerAddress() + courseware.getResourceUrl());
-                // The task key joins the inner school IP and the user id.
+                // The owner id joins the inner school IP and the user id; the task key is the
+                // resource URL.
                 downloadManager.addTask(callServer.getInnerSchoolIp() + user.getUserId(), courseware.getCover(),
                         courseware.getResourceName(), courseware.getResourceUrl(), request, new DownVideoListener());
 
