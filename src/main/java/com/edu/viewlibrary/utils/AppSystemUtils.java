@@ -40,6 +40,26 @@ public final class AppSystemUtils {
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
+    /** 按"."分段比较版本名，数字段按数值比较，缺的段按0 */
+    public static int compareVersionName(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     /** 是否有可打开网页的应用 */
     public static boolean hasBrowser(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));

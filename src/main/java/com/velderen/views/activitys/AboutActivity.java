@@ -7,8 +7,6 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import java.math.BigInteger;
-
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -127,7 +125,7 @@ public class AboutActivity extends ToolbarActivity<AboutPresenter> implements Ab
         final String filePath = PrefUtils.getString("version_apk_local_path");
         final boolean hasLocalApk = FileUtils.isFileExists(filePath);
         if(!mCurAppVersionName.equals(mLastVersionName) && mLastVersionName!=null){
-           if(compareVersionName(mCurAppVersionName, mLastVersionName)<0){
+           if(AppSystemUtils.compareVersionName(mCurAppVersionName, mLastVersionName)<0){
                mSivCheckView.setMinorTextColor(android.R.color.holo_red_light);
                mSivCheckView.setMinorText(ResUtils.getFormatString(R.string.about_last_version_name,mLastVersionName));
                final ConfirmDialog confirmDialog = new ConfirmDialog(this, R.style.CommonStyle);
@@ -163,24 +161,6 @@ public class AboutActivity extends ToolbarActivity<AboutPresenter> implements Ab
         }
     }
 
-    /**按"."分段比较版本名称，数字段按数值比较*/
-    private static int compareVersionName(String a, String b){
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        int n = Math.max(pa.length, pb.length);
-        for(int i=0;i<n;i++){
-            String sa = i<pa.length ? pa[i] : "0";
-            String sb = i<pb.length ? pb[i] : "0";
-            int c;
-            if(sa.matches("\\d+") && sb.matches("\\d+")){
-                c = new BigInteger(sa).compareTo(new BigInteger(sb));
-            }else{
-                c = sa.compareTo(sb);
-            }
-            if(c!=0) return c;
-        }
-        return 0;
-    }
 
     /**打开浏览器*/
     private void openWebUrl(){

@@ -542,25 +542,6 @@ public class MainCenterFragment extends BasicFragment<MainCenterPresenter> imple
 
     private LoadingDialog mLoading;
 
-    private static int compareVersionNames(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i].trim() : "0";
-            String sb = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
-            } catch (NumberFormatException e) {
-                c = sa.compareTo(sb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
-    }
-
     @Override
     public void checkVersion(String versionName, String versionInfo) {
         mLastVersionName = versionName;
@@ -571,7 +552,7 @@ public class MainCenterFragment extends BasicFragment<MainCenterPresenter> imple
         final boolean installed = FileUtils.isFileAvailable(apkPath);
         if (!TextUtils.isEmpty(mLastVersionName) && !TextUtils.isEmpty(mCurAppVersionName)
                 && !TextUtils.isEmpty(mLastVersionInfo)
-                && compareVersionNames(mCurAppVersionName, mLastVersionName) < 0) {
+                && AppSystemUtils.compareVersionName(mCurAppVersionName, mLastVersionName) < 0) {
             final ConfirmDialog dialog = new ConfirmDialog(getActivity(), R.style.CommonStyle);
             dialog.setTitle(getString(R.string.about_upgrade_info, mLastVersionName));
             dialog.setMessage(Html.fromHtml(mLastVersionInfo));
