@@ -51,6 +51,27 @@ public class SignInTest {
         assertTrue(String.valueOf(main), main instanceof MainActivity);
     }
 
+    /** The LAN address answers with a web page, not the school's JSON: a server error, and the LAN screen stays. */
+    @Test
+    public void lanLoginAnsweredWithAPageShowsAServerError() throws Exception {
+        com.sun.net.httpserver.HttpServer page = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", x -> {
+            byte[] body = "<html>系统维护中</html>".getBytes("UTF-8");
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        page.start();
+        try {
+            Activity a = new AppHost().loginLan(page.getAddress().getPort(), "t1001", "123456");
+            assertTrue(String.valueOf(a), a instanceof InnerLoginActivity);
+            assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());
+            assertFalse(AccountManager.getInstance().isLoggedIn());
+        } finally {
+            page.stop(0);
+        }
+    }
+
     /** Register with the SMS code, log in (a wrong password first), start again: straight to the main screen. */
     @Test
     public void newUserRegistersLogsInAndTheNextStartOpensTheMainScreen() throws Exception {

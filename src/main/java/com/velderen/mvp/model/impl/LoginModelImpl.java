@@ -101,7 +101,8 @@ public class LoginModelImpl implements LoginModel {
                     }
                 }
 
-                handler.sendMessage(768, user, json.optInt("code"), 0);
+                // A reply that is not JSON is a server error (-1).
+                handler.sendMessage(768, user, json != null ? json.optInt("code") : -1, 0);
             }
 
             @Override
