@@ -132,7 +132,26 @@ public class CourseJobsTest {
 
     @Test
     public void chapterFilterOnAPlatformTwoLessonPlanPageNarrowsTheList() throws Exception {
-        // a school on platform 2.0.0: the library pages filter with the server's condition rows
+        final Activity a = platformTwoPage(R.string.course_hot_doc); // the lesson plans (app_type 1)
+        assertEquals(4, rows(a));
+        pickFilter(a, "第二单元 至爱亲情");
+        AppHost.until(() -> rows(a) == 1);
+        assertEquals(1, rows(a)); // the one lesson plan of that chapter
+        assertEquals("《秋天的怀念》教案", itemName(a, 0));
+    }
+
+    @Test
+    public void knowledgeFilterOnAPlatformTwoMicroCoursePageNarrowsTheList() throws Exception {
+        final Activity a = platformTwoPage(R.string.course_hot_micor); // the micro courses (app_type 2)
+        assertEquals(4, rows(a));
+        pickFilter(a, "有理数");
+        AppHost.until(() -> rows(a) == 1);
+        assertEquals(1, rows(a)); // the one micro course of that knowledge point
+        assertEquals("有理数的加法", itemName(a, 0));
+    }
+
+    /** A school on platform 2.0.0: the library pages filter with the server's condition rows. Opens a home card's more. */
+    private Activity platformTwoPage(int cardTitle) throws Exception {
         java.io.File seed = java.io.File.createTempFile("seed", ".json");
         seed.deleteOnExit();
         java.nio.file.Files.write(seed.toPath(), new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/server/seed.json").toPath()), "UTF-8")
@@ -146,17 +165,18 @@ public class CourseJobsTest {
         }
         ViewGroup cards = (ViewGroup) main.findViewById(R.id.recommend_root);
         for (int i = 0; i < cards.getChildCount(); i++)
-            if (hasText(cards.getChildAt(i), main.getString(R.string.course_hot_doc))) cards.getChildAt(i).findViewById(R.id.course_more).performClick();
-        final Activity a = host.follow(); // the lesson plans (app_type 1)
+            if (hasText(cards.getChildAt(i), main.getString(cardTitle))) cards.getChildAt(i).findViewById(R.id.course_more).performClick();
+        Activity a = host.follow();
         assertTrue(String.valueOf(a), a instanceof CourseInfoActivity);
-        assertEquals(4, rows(a));
+        return a;
+    }
+
+    /** Opens the filter popup and taps the label. */
+    private static void pickFilter(Activity a, String label) throws Exception {
         ((ViewGroup) a.findViewById(R.id.ssv_video_sort)).getChildAt(0).performClick();
         AppHost.idle();
         View content = shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
-        ((View) AppHost.find(content, "第二单元 至爱亲情").getParent()).performClick();
-        AppHost.until(() -> rows(a) == 1);
-        assertEquals(1, rows(a)); // the one lesson plan of that chapter
-        assertEquals("《秋天的怀念》教案", itemName(a, 0));
+        ((View) AppHost.find(content, label).getParent()).performClick();
     }
 
     @Test

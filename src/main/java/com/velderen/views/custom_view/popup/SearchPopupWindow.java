@@ -290,11 +290,13 @@ public class SearchPopupWindow extends PopupWindow {
                     param.put("resourceType", resourceTypeAdapter.getSelectedItem().getPropVal());
                 break;
             case 2:
-            // For these pages the third row's value is sent as "keyword".
+            // For these pages the third row's value is sent as "keyword", and the fourth as knowledge.
             case 8:
             case 3:
                 if (chapterAdapter.getSelectedPosition() != 0)
                     param.put("keyword", chapterAdapter.getSelectedItem().getPropVal());
+                if (knowledgeAdapter.getSelectedPosition() != 0)
+                    param.put("knowledgeId", knowledgeAdapter.getSelectedItem().getPropVal());
                 break;
             case 7:
                 if (chapterAdapter.getSelectedPosition() != 0)
