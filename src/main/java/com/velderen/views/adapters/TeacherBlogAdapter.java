@@ -197,7 +197,8 @@ public class TeacherBlogAdapter extends CommRecyclerAdapter {
     public void addComment(CommRecyclerHolder holder, int position, BlogCommentBean comment) {
         TeacherBlogBean blogBean = (TeacherBlogBean) mDatas.get(position);
         if (blogBean != null) {
-            // Assumes the comment list is not null; the full refresh then redraws the comments.
+            // A post without comments may have no list yet; the full refresh then redraws the comments.
+            if (blogBean.getCommentList() == null) blogBean.setCommentList(new ArrayList<BlogCommentBean>());
             blogBean.getCommentList().add(comment);
             notifyDataSetChanged();
         }
