@@ -137,11 +137,11 @@ public class ClassRoomModelImpl implements EngineAgent.OnMcuLoginListener,
 
                             @Override
                             public void onResult(HttpResponse<SchoolBean> response) {
-                                school = response.getData();
+                                if (response.getData() != null) school = response.getData();
                                 if (handler != null) {
                                     // A null school sends no message, so the view keeps its old
-                                    // state; the school field is still overwritten with null.
-                                    if (school != null) {
+                                    // state, and the school it shows stays loaded.
+                                    if (response.getData() != null) {
                                         handler.sendMessage(1537,
                                                 school);
                                     }
