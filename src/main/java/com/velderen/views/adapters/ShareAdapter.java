@@ -17,6 +17,12 @@ public class ShareAdapter extends BaseAdapter {
     private int[] icons;
     private String[] names;
 
+    public ShareAdapter(Context context, int[] icons, String[] names) {
+        this.context = context;
+        this.icons = icons;
+        this.names = names;
+    }
+
     @Override
     public int getCount() {
         // With no names the list shows nothing rather than failing.
