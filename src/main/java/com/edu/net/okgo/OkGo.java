@@ -15,12 +15,9 @@ import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -134,32 +131,15 @@ public class OkGo {
     }
 
     /**
-     * https 证书：传入证书时只信任这些证书；不传时信任所有证书和主机名（自签名的校内服务器）。
+     * https 证书：传入证书时只信任这些证书；不传时信任系统的证书，主机名按默认规则校验。
      */
     public OkGo setCertificates(InputStream... certificates) {
         try {
             X509TrustManager trustManager;
             if (certificates == null || certificates.length == 0) {
-                trustManager = new X509TrustManager() {
-                    @Override
-                    public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                    }
-
-                    @Override
-                    public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                    }
-
-                    @Override
-                    public X509Certificate[] getAcceptedIssuers() {
-                        return new X509Certificate[0];
-                    }
-                };
-                builder.hostnameVerifier(new HostnameVerifier() {
-                    @Override
-                    public boolean verify(String hostname, SSLSession session) {
-                        return true;
-                    }
-                });
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init((KeyStore) null);
+                trustManager = (X509TrustManager) tmf.getTrustManagers()[0];
             } else {
                 CertificateFactory factory = CertificateFactory.getInstance("X.509");
                 KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
